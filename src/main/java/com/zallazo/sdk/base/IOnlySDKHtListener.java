@@ -1,0 +1,6 @@
+package com.zallazo.sdk.base;
+
+public interface IOnlySDKHtListener {
+
+    void onBindAccount(String name, String id);
+}
