@@ -46,7 +46,7 @@ class ResultRunnable implements Runnable {
 				try {
 					if (platform.payData != null) {
 						OnlyAdTrack.getInstance().pay(platform.payData);
-						OnlyAdLog.getInstance().pay(platform.payData, true);
+						OnlyAdLog.getInstance().pay(platform.payData.getProductName(), platform.payData.getProductId(), platform.payData.getPrice(), platform.payData.getOrderID(), true);
 					} else {
 						Log.e("OnlySDK"," pay success ,payData null");
 					}
@@ -60,7 +60,7 @@ class ResultRunnable implements Runnable {
 				// cp支付日志
 				try {
 					if (platform.payData != null) {
-						OnlyAdLog.getInstance().pay(platform.payData, false);
+						OnlyAdLog.getInstance().pay(platform.payData.getProductName(), platform.payData.getProductId(), platform.payData.getPrice(), platform.payData.getOrderID(), false);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -70,7 +70,7 @@ class ResultRunnable implements Runnable {
 			case 33:
 				// Code 33 is logged as an unsuccessful payment.
 				if (platform.payData != null) {
-					OnlyAdLog.getInstance().pay(platform.payData, false);
+					OnlyAdLog.getInstance().pay(platform.payData.getProductName(), platform.payData.getProductId(), platform.payData.getPrice(), platform.payData.getOrderID(), false);
 				}
 				callback.onPayResult(33,msg);
 				break;

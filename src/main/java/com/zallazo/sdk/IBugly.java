@@ -1,0 +1,8 @@
+package com.zallazo.sdk;
+
+/**
+ * Crash report plugin.
+ */
+public interface IBugly extends IPlugin {
+    int PLUGIN_TYPE = 12;
+}

@@ -1,0 +1,8 @@
+package com.zallazo.sdk;
+
+/**
+ * Download plugin.
+ */
+public interface IDownload extends IPlugin {
+    int PLUGIN_TYPE = 6;
+}

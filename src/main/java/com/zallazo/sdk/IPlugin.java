@@ -1,0 +1,6 @@
+package com.zallazo.sdk;
+
+public interface IPlugin {
+
+    boolean isSupportMethod(String methodName);
+}
