@@ -50,6 +50,7 @@ public class OnlyServer {
     private final Set<String> delivered = new LinkedHashSet<>();
     private JSONObject nextDeviceData;
     private String nextTokenAnswer;
+    private String nextPayAnswer;
     private long lastUserId = 10000;
     private int orderSeq;
 
@@ -90,6 +91,13 @@ public class OnlyServer {
      */
     public synchronized void nextTokenAnswer(String json) {
         nextTokenAnswer = json;
+    }
+
+    /**
+     * The next pay callback answer, verbatim (once).
+     */
+    public synchronized void nextPayAnswer(String body) {
+        nextPayAnswer = body;
     }
 
     /**
@@ -268,6 +276,11 @@ public class OnlyServer {
      * Delivers the order named by the purchase's developerPayload; a delivered one answers success again.
      */
     private String deliver(Map<String, String> p) throws Exception {
+        if (nextPayAnswer != null) {
+            String a = nextPayAnswer;
+            nextPayAnswer = null;
+            return a;
+        }
         JSONObject purchase = new JSONObject(p.getOrDefault("purchaseData", "{}"));
         String orderId = purchase.optString("developerPayload");
         if (!orders.containsKey(orderId)) {
