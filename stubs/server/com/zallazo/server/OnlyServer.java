@@ -50,6 +50,7 @@ public class OnlyServer {
     private final Set<String> delivered = new LinkedHashSet<>();
     private JSONObject nextDeviceData;
     private String nextTokenAnswer;
+    private String nextDeviceAnswer;
     private long lastUserId = 10000;
     private int orderSeq;
 
@@ -83,6 +84,13 @@ public class OnlyServer {
      */
     public synchronized void nextDeviceData(JSONObject data) {
         nextDeviceData = data;
+    }
+
+    /**
+     * The next /user/device answer, verbatim (once).
+     */
+    public synchronized void nextDeviceAnswer(String json) {
+        nextDeviceAnswer = json;
     }
 
     /**
@@ -161,6 +169,11 @@ public class OnlyServer {
         }
         switch (route) {
             case "/user/device":
+                if (nextDeviceAnswer != null) {
+                    String a = nextDeviceAnswer;
+                    nextDeviceAnswer = null;
+                    return a;
+                }
                 return ok(deviceData());
             case "/user/token":
                 return token(p);

@@ -1,22 +1,62 @@
 package com.zallazo.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.huawei.hms.jos.JosAppsClient;
+import com.seldelor.jqcm.huawei.R;
 import com.zallazo.example.GameActivity;
+import com.zallazo.sdk.analytics.ODManager;
+import com.zallazo.sdk.platform.OnlyPlatform;
+import com.zallazo.sdk.utils.XGUtils;
+import com.zallazo.server.OnlyServer;
 
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 3, SDK init: OnlyPlatform.init -> plugins -> device report -> Huawei init -> onInitResult(1). */
+import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
+
+/**
+ * Job 3, SDK init: OnlyPlatform.init -> privacy / permission dialogs per meta-data -> plugins -> device
+ * report -> Huawei init -> onInitResult(1); failures -> 2; no network or no answer -> retry dialog.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class InitJobTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
         TestGame.reset();
+    }
+
+    @After
+    public void tearDown() {
+        JosAppsClient.testInitError = 0;
+        settle();
     }
 
     @Test
@@ -25,5 +65,199 @@ public class InitJobTest {
         assertTrue(GameActivity.CALLBACKS.get(0).startsWith("onInitResult(1,"));
         assertEquals(1, TestGame.server.requests("/user/device").size());
         assertTrue(OnlySDK.getInstance().channelInit);
+    }
+
+    @Test
+    public void deviceAnswerIsKept() throws Exception {
+        TestGame.server.nextDeviceData(new JSONObject().put("shadowType", 1).put("adLostRate", 30)
+                .put("certMd5", "c0ffee"));
+        TestGame.launchGame();
+        assertEquals(OnlyServer.BASE_URL + "/game/index.html", OnlyPlatform.getInstance().getH5gameUrl());
+        assertEquals(1, XGUtils.XSwitch);
+        assertEquals(1, XGUtils.getInteger(app, "reportStatus"));
+        assertEquals(30, XGUtils.getInteger(app, "adLostRate"));
+        assertEquals("c0ffee", XGUtils.getString(app, "ONLY_CERT_MD5"));
+        assertEquals(OnlyServer.BASE_URL + OnlyServer.CERT_PATH, XGUtils.getString(app, "ONLY_CERT_URL"));
+    }
+
+    // ---- failures: Huawei init, the device report ----
+
+    @Test
+    public void huaweiInitFailureGivesTwoAndInitMayBeCalledAgain() {
+        JosAppsClient.testInitError = 7401;
+        GameActivity game = TestGame.launchGame().get();
+        assertEquals("onInitResult(2, init fail)", GameActivity.CALLBACKS.get(0));
+        TestGame.waitFor("the device report", () -> ODManager.isSubmit);
+        assertEquals(1, GameActivity.CALLBACKS.size());
+
+        JosAppsClient.testInitError = 0;
+        OnlyPlatform.getInstance().init(game, GameActivity.LISTENER);
+        TestGame.waitFor("init again", () -> GameActivity.CALLBACKS.size() > 1);
+        assertTrue(GameActivity.CALLBACKS.get(1).startsWith("onInitResult(1,"));
+    }
+
+    @Test
+    public void deviceReportWithoutAnswerShowsRetryDialogWhoseButtonInitsAgain() throws Exception {
+        TestGame.server.stop();
+        startGame();
+        Dialog dialog = waitForTip(R.string.core_network_anomaly);
+        assertEquals(app.getString(R.string.core_retry), text(dialog, R.id.only_core_positive));
+        assertTrue(OnlySDK.getInstance().channelInit);
+        assertTrue(GameActivity.CALLBACKS.isEmpty());
+
+        TestGame.server = OnlyServer.start();
+        dialog.findViewById(R.id.only_core_positive).performClick();
+        TestGame.waitFor("init after retry", () -> !GameActivity.CALLBACKS.isEmpty());
+        assertTrue(GameActivity.CALLBACKS.get(0).startsWith("onInitResult(1,"));
+        assertEquals(1, TestGame.server.requests("/user/device").size());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void deviceReportWithoutNetworkShowsRetryDialog() {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        startGame();
+        waitForTip(R.string.core_network_anomaly);
+        assertTrue(TestGame.server.requests("/user/device").isEmpty());
+        assertTrue(GameActivity.CALLBACKS.isEmpty());
+    }
+
+    @Test
+    public void serverCodeOtherThanOneShowsInitializationFailed() {
+        TestGame.server.nextDeviceAnswer("{\"code\":0,\"msg\":\"应用不存在\"}");
+        startGame();
+        waitForTip(R.string.core_initialization_failed);
+        assertFalse(ODManager.isSubmit);
+        assertTrue(GameActivity.CALLBACKS.isEmpty());
+    }
+
+    // ---- meta-data gate isShowPermissionDialog ----
+
+    @Test
+    public void permissionDialogIsShownOnceAndRefuseGoesStraightOn() throws Exception {
+        metaData("isShowPermissionDialog");
+        GameActivity game = startGame();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertFalse(OnlySDK.getInstance().channelInit);
+        dialog.findViewById(R.id.core_btn_refuse).performClick();
+        TestGame.waitFor("init", () -> !GameActivity.CALLBACKS.isEmpty());
+        assertTrue(GameActivity.CALLBACKS.get(0).startsWith("onInitResult(1,"));
+        assertNull(shadowOf(game).getLastRequestedPermission());
+
+        // the next start of the app asks no more
+        settle();
+        TestGame.reset();
+        TestGame.launchGame();
+        assertSame(dialog, ShadowDialog.getLatestDialog());
+        assertTrue(GameActivity.CALLBACKS.get(0).startsWith("onInitResult(1,"));
+    }
+
+    @Test
+    public void permissionsGrantedGoOn() {
+        GameActivity game = confirmPermissions();
+        game.onRequestPermissionsResult(100002, shadowOf(game).getLastRequestedPermission().requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        TestGame.waitFor("init", () -> !GameActivity.CALLBACKS.isEmpty());
+        assertTrue(GameActivity.CALLBACKS.get(0).startsWith("onInitResult(1,"));
+    }
+
+    @Test
+    public void permissionsDeniedGoOn() {
+        GameActivity game = confirmPermissions();
+        game.onRequestPermissionsResult(100002, shadowOf(game).getLastRequestedPermission().requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        TestGame.waitFor("init", () -> !GameActivity.CALLBACKS.isEmpty());
+        assertTrue(GameActivity.CALLBACKS.get(0).startsWith("onInitResult(1,"));
+    }
+
+    @Test
+    public void permissionsUnansweredGoOnAfterFiveSeconds() {
+        confirmPermissions();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
+        assertFalse(OnlySDK.getInstance().channelInit);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        TestGame.waitFor("init", () -> !GameActivity.CALLBACKS.isEmpty());
+        assertTrue(GameActivity.CALLBACKS.get(0).startsWith("onInitResult(1,"));
+    }
+
+    // ---- meta-data gate isShowPrivacyDialog ----
+
+    @Test
+    public void privacyDialogNeedsTheBoxTickedAndRemembersAgreement() throws Exception {
+        metaData("isShowPrivacyDialog");
+        startGame();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof HuaweiLoginDialog && dialog.isShowing());
+        dialog.findViewById(R.id.xy_iv_btn).performClick();
+        assertEquals("请先同意协议，才可以进行登录~", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        assertFalse(OnlySDK.getInstance().channelInit);
+
+        dialog.findViewById(R.id.xy_cb_agree).performClick();
+        dialog.findViewById(R.id.xy_iv_btn).performClick();
+        TestGame.waitFor("init", () -> !GameActivity.CALLBACKS.isEmpty());
+        assertTrue(GameActivity.CALLBACKS.get(0).startsWith("onInitResult(1,"));
+        assertFalse(dialog.isShowing());
+
+        // the next start of the app goes straight on
+        settle();
+        TestGame.reset();
+        TestGame.launchGame();
+        assertSame(dialog, ShadowDialog.getLatestDialog());
+        assertTrue(GameActivity.CALLBACKS.get(0).startsWith("onInitResult(1,"));
+    }
+
+    /** Starts the game (which calls init) without waiting for a result. */
+    private static GameActivity startGame() {
+        GameActivity.CALLBACKS.clear();
+        return Robolectric.buildActivity(GameActivity.class).setup().get();
+    }
+
+    /** Turns a meta-data flag of the app on, as its manifest would. */
+    private void metaData(String name) {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putBoolean(name, true);
+    }
+
+    /** Shows the permission dialog and confirms it; the permissions are asked for. */
+    private GameActivity confirmPermissions() {
+        metaData("isShowPermissionDialog");
+        GameActivity game = startGame();
+        ShadowDialog.getLatestDialog().findViewById(R.id.core_btn_ok).performClick();
+        PermissionsRequest asked = shadowOf(game).getLastRequestedPermission();
+        assertEquals(100002, asked.requestCode);
+        assertEquals("android.permission.READ_PHONE_STATE", asked.requestedPermissions[0]);
+        assertTrue(GameActivity.CALLBACKS.isEmpty());
+        return game;
+    }
+
+    private Dialog waitForTip(int message) {
+        String text = app.getString(message);
+        TestGame.waitFor("the tip " + text, () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()
+                && text.equals(text(ShadowDialog.getLatestDialog(), R.id.only_core_message)));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static String text(Dialog dialog, int id) {
+        TextView view = dialog.findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+
+    /** Lets the background tasks still at work (device and ad reports) end, so none reaches the next test. */
+    private static void settle() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 30_000;
+        while (pool.getActiveCount() > 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertEquals("background tasks still at work", 0, pool.getActiveCount());
     }
 }

@@ -57,8 +57,8 @@ public class PermissionRequestFactory {
         ActivityCompat.requestPermissions(activity, denied.toArray(new String[0]), requestCode);
     }
 
-    private void onResult(int requestCode, int[] grantResults) {
-        IRequestResultListener listener = listeners.remove(requestCode);
+    private void onResult(final int requestCode, int[] grantResults) {
+        final IRequestResultListener listener = listeners.remove(requestCode);
         if (listener == null) {
             return;
         }
@@ -69,11 +69,18 @@ public class PermissionRequestFactory {
                 granted = false;
             }
         }
-        if (granted) {
-            listener.onSuccess(requestCode);
-        } else {
-            listener.onFailed();
-        }
+        final boolean ok = granted;
+        // 在 OnlySDK 遍历 Activity 回调之后再交给监听：监听里的初始化还会注册回调
+        OnlySDK.getInstance().runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                if (ok) {
+                    listener.onSuccess(requestCode);
+                } else {
+                    listener.onFailed();
+                }
+            }
+        });
     }
 
     public interface IRequestResultListener {
