@@ -51,6 +51,7 @@ public class OnlyServer {
     private JSONObject nextDeviceData;
     private String nextTokenAnswer;
     private String nextPayAnswer;
+    private String nextDeviceAnswer;
     private long lastUserId = 10000;
     private int orderSeq;
 
@@ -84,6 +85,13 @@ public class OnlyServer {
      */
     public synchronized void nextDeviceData(JSONObject data) {
         nextDeviceData = data;
+    }
+
+    /**
+     * The next /user/device answer, verbatim (once).
+     */
+    public synchronized void nextDeviceAnswer(String json) {
+        nextDeviceAnswer = json;
     }
 
     /**
@@ -169,6 +177,11 @@ public class OnlyServer {
         }
         switch (route) {
             case "/user/device":
+                if (nextDeviceAnswer != null) {
+                    String a = nextDeviceAnswer;
+                    nextDeviceAnswer = null;
+                    return a;
+                }
                 return ok(deviceData());
             case "/user/token":
                 return token(p);

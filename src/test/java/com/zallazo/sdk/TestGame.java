@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import com.huawei.hms.iap.Iap;
+import com.huawei.hms.jos.JosAppsClient;
 import com.zallazo.example.GameActivity;
 import com.zallazo.server.OnlyServer;
 import com.zallazo.sdk.analytics.ODManager;
@@ -58,6 +59,7 @@ public final class TestGame {
         OaidSDKCore.isSubmitAdInfo = false;
         XGUtils.XSwitch = 0;
         Iap.testPaid = false;
+        JosAppsClient.testInitError = 0;
         OnlyApplication app = (OnlyApplication) RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         OnlySDK.getInstance().onAppAttachBaseContext(app, app);
