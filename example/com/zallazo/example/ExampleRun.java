@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.Settings;
 
 import com.huawei.hms.jos.games.AppPlayerInfo;
@@ -14,6 +13,7 @@ import com.huawei.hms.jos.games.PlayersClient;
 import com.seldelor.jqcm.huawei.R;
 import com.zallazo.sdk.OnlySDK;
 import com.zallazo.sdk.PayParams;
+import com.zallazo.sdk.TestGame;
 import com.zallazo.sdk.UserExtraData;
 import com.zallazo.sdk.activitys.XPrivacyDialogActivity;
 import com.zallazo.sdk.platform.OnlyPlatform;
@@ -25,12 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
 
 /**
  * The example's run (mvn -q test -Dtest=ExampleRun): the app starts from its launcher against the Only
@@ -56,18 +53,18 @@ public class ExampleRun {
         Intent opened = shadowOf(gate).getNextStartedActivity();
         System.out.println("[run] the gate opened " + opened.getComponent().getClassName());
         game = Robolectric.buildActivity(GameActivity.class, opened).setup().get();
-        waitFor(() -> GameActivity.CALLBACKS.size() == 1);
+        TestGame.waitFor("the init result", () -> GameActivity.CALLBACKS.size() == 1);
 
-        waitFor(() -> !XGUtils.getString(game, "ONLY_UNI_DEVICE_ID").isEmpty());
+        TestGame.waitFor("the ad info", () -> !XGUtils.getString(game, "ONLY_UNI_DEVICE_ID").isEmpty());
         System.out.println("[run] ad info sent: " + server.requests("/user/advert").get(0).get("advertInfo")
                 + ", uniDeviceId kept: " + XGUtils.getString(game, "ONLY_UNI_DEVICE_ID"));
 
-        OnlyPlatform.getInstance().login(game);
-        signIn("openA", "玩家A", 2);
+        TestGame.login(game, "openA");
         // the player signs out of Huawei on this device, then switches to another account
         game.getSharedPreferences("hms_account", 0).edit().clear().commit();
         OnlyPlatform.getInstance().switchAccount();
-        signIn("openB", "玩家B", 3);
+        TestGame.signIn(game, "openB", 0);
+        TestGame.waitFor("the second login", () -> TestGame.logins().size() == 2);
 
         UserExtraData role = new UserExtraData();
         role.setDataType(2);
@@ -77,13 +74,13 @@ public class ExampleRun {
         role.setRoleName("剑客");
         role.setRoleLevel("1");
         OnlyPlatform.getInstance().submitExtraData(role);
-        waitFor(() -> !server.requests("/user/stat").isEmpty());
+        TestGame.waitFor("/user/stat", () -> !server.requests("/user/stat").isEmpty());
         AppPlayerInfo player = PlayersClient.last;
         System.out.println("[run] role data: Huawei player info " + player.area + "/" + player.role + "/" + player.rank
                 + ", /user/stat type " + server.requests("/user/stat").get(0).get("type"));
 
         OnlyPlatform.getInstance().openStoreReview();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        TestGame.waitFor("the review", () -> ShadowToast.getTextOfLatestToast() != null);
         System.out.println("[run] review: " + ShadowToast.getTextOfLatestToast());
 
         PayParams pay = new PayParams();
@@ -94,51 +91,22 @@ public class ExampleRun {
         pay.setCurrency("CNY");
         pay.setRoleId("r100");
         OnlyPlatform.getInstance().pay(game, pay);
-        IntentForResult[] started = new IntentForResult[1];
-        waitFor(() -> (started[0] = shadowOf(game).getNextStartedActivityForResult()) != null
-                && "com.huawei.hms.iap.PAY".equals(started[0].intent.getAction()));
-        IntentForResult payScreen = started[0];
-        String orderId = payScreen.intent.getStringExtra("developerPayload");
+        Intent payScreen = TestGame.startedScreen(game, "the pay screen");
+        String orderId = payScreen.getStringExtra("developerPayload");
         System.out.println("[run] pay: the server made order " + orderId);
         // the user leaves the Huawei pay screen without paying
-        shadowOf(game).receiveResult(payScreen.intent, Activity.RESULT_CANCELED, new Intent(payScreen.intent));
+        shadowOf(game).receiveResult(payScreen, Activity.RESULT_CANCELED, new Intent(payScreen));
         boolean[] answered = new boolean[1];
         OnlySDK.getInstance().getMissOrderStatus("", orderId, (channelOrderId, id, finished) -> {
             System.out.println("[run] unpaid: order " + id + " finished=" + finished + ", delivered " + server.delivered());
             answered[0] = true;
         });
-        waitFor(() -> answered[0]);
+        TestGame.waitFor("the order status", () -> answered[0]);
 
         OnlyPlatform.getInstance().exitSDK(() -> System.out.println("[game] onGameExit()"));
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        TestGame.waitFor("the exit dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         System.out.println("[run] exit cancelled, the game goes on: " + !game.isFinishing());
         server.stop();
-    }
-
-    /** Answers the Huawei sign-in screen with this account and waits for the game's n-th callback. */
-    private void signIn(String openId, String name, int callbacks) {
-        waitFor(() -> shadowOf(game).peekNextStartedActivityForResult() != null);
-        IntentForResult screen = shadowOf(game).getNextStartedActivityForResult();
-        shadowOf(game).receiveResult(screen.intent, Activity.RESULT_OK, new Intent().putExtra("HUAWEIID_SIGNIN_RESULT",
-                "{\"status\":0,\"account\":{\"openId\":\"" + openId + "\",\"unionId\":\"u-" + openId
-                        + "\",\"displayName\":\"" + name + "\",\"accessToken\":\"at-" + openId + "\"}}"));
-        waitFor(() -> GameActivity.CALLBACKS.size() == callbacks);
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("the run waited in vain; the game got " + GameActivity.CALLBACKS);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

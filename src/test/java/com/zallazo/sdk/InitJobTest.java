@@ -14,7 +14,6 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.huawei.hms.jos.JosAppsClient;
 import com.seldelor.jqcm.huawei.R;
@@ -55,7 +54,6 @@ public class InitJobTest {
 
     @After
     public void tearDown() {
-        JosAppsClient.testInitError = 0;
         settle();
     }
 
@@ -101,7 +99,7 @@ public class InitJobTest {
         TestGame.server.stop();
         startGame();
         Dialog dialog = waitForTip(R.string.core_network_anomaly);
-        assertEquals(app.getString(R.string.core_retry), text(dialog, R.id.only_core_positive));
+        assertEquals(app.getString(R.string.core_retry), TestGame.text(dialog, R.id.only_core_positive));
         assertTrue(OnlySDK.getInstance().channelInit);
         assertTrue(GameActivity.CALLBACKS.isEmpty());
 
@@ -142,8 +140,7 @@ public class InitJobTest {
         assertTrue(dialog.isShowing());
         assertFalse(OnlySDK.getInstance().channelInit);
         dialog.findViewById(R.id.core_btn_refuse).performClick();
-        TestGame.waitFor("init", () -> !GameActivity.CALLBACKS.isEmpty());
-        assertTrue(GameActivity.CALLBACKS.get(0).startsWith("onInitResult(1,"));
+        assertInitSucceeds();
         assertNull(shadowOf(game).getLastRequestedPermission());
 
         // the next start of the app asks no more
@@ -156,20 +153,12 @@ public class InitJobTest {
 
     @Test
     public void permissionsGrantedGoOn() {
-        GameActivity game = confirmPermissions();
-        game.onRequestPermissionsResult(100002, shadowOf(game).getLastRequestedPermission().requestedPermissions,
-                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        TestGame.waitFor("init", () -> !GameActivity.CALLBACKS.isEmpty());
-        assertTrue(GameActivity.CALLBACKS.get(0).startsWith("onInitResult(1,"));
+        answerPermissions(PackageManager.PERMISSION_GRANTED);
     }
 
     @Test
     public void permissionsDeniedGoOn() {
-        GameActivity game = confirmPermissions();
-        game.onRequestPermissionsResult(100002, shadowOf(game).getLastRequestedPermission().requestedPermissions,
-                new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
-        TestGame.waitFor("init", () -> !GameActivity.CALLBACKS.isEmpty());
-        assertTrue(GameActivity.CALLBACKS.get(0).startsWith("onInitResult(1,"));
+        answerPermissions(PackageManager.PERMISSION_DENIED);
     }
 
     @Test
@@ -178,8 +167,7 @@ public class InitJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
         assertFalse(OnlySDK.getInstance().channelInit);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        TestGame.waitFor("init", () -> !GameActivity.CALLBACKS.isEmpty());
-        assertTrue(GameActivity.CALLBACKS.get(0).startsWith("onInitResult(1,"));
+        assertInitSucceeds();
     }
 
     // ---- meta-data gate isShowPrivacyDialog ----
@@ -197,8 +185,7 @@ public class InitJobTest {
 
         dialog.findViewById(R.id.xy_cb_agree).performClick();
         dialog.findViewById(R.id.xy_iv_btn).performClick();
-        TestGame.waitFor("init", () -> !GameActivity.CALLBACKS.isEmpty());
-        assertTrue(GameActivity.CALLBACKS.get(0).startsWith("onInitResult(1,"));
+        assertInitSucceeds();
         assertFalse(dialog.isShowing());
 
         // the next start of the app goes straight on
@@ -233,31 +220,30 @@ public class InitJobTest {
         return game;
     }
 
+    /** Answers both permissions asked for so; init goes on. */
+    private void answerPermissions(int result) {
+        GameActivity game = confirmPermissions();
+        game.onRequestPermissionsResult(100002, shadowOf(game).getLastRequestedPermission().requestedPermissions,
+                new int[] {result, result});
+        assertInitSucceeds();
+    }
+
+    private static void assertInitSucceeds() {
+        TestGame.waitFor("init", () -> !GameActivity.CALLBACKS.isEmpty());
+        assertTrue(GameActivity.CALLBACKS.get(0).startsWith("onInitResult(1,"));
+    }
+
     private Dialog waitForTip(int message) {
         String text = app.getString(message);
         TestGame.waitFor("the tip " + text, () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing()
-                && text.equals(text(ShadowDialog.getLatestDialog(), R.id.only_core_message)));
+                && text.equals(TestGame.text(ShadowDialog.getLatestDialog(), R.id.only_core_message)));
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        TextView view = dialog.findViewById(id);
-        return view == null ? null : view.getText().toString();
     }
 
     /** Lets the background tasks still at work (device and ad reports) end, so none reaches the next test. */
     private static void settle() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        long end = System.currentTimeMillis() + 30_000;
-        while (pool.getActiveCount() > 0 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        assertEquals("background tasks still at work", 0, pool.getActiveCount());
+        TestGame.waitFor("the background tasks still at work", () -> pool.getActiveCount() == 0);
     }
 }

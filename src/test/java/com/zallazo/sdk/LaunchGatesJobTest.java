@@ -13,10 +13,10 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
+import com.seldelor.jqcm.huawei.R;
 import com.zallazo.example.GameActivity;
 import com.zallazo.sdk.activitys.XPrivacyDialogActivity;
 import com.zallazo.sdk.activitys.XPrivateDialogActivity;
-import com.zallazo.sdk.utils.ResourceHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,10 +48,10 @@ public class LaunchGatesJobTest {
         assertTrue(dialog instanceof HuaweiLoginDialog && dialog.isShowing());
         assertEquals(List.of("《用户协议》、 -> http://127.0.0.1:38417/policy/c/12/protocol.html",
                 "《隐私政策》 -> http://127.0.0.1:38417/policy/c/12/privacy.html"),
-                links(gate, dialog.findViewById(id(gate, "R.id.xy_tv_protocol"))));
+                links(gate, dialog.findViewById(R.id.xy_tv_protocol)));
 
-        dialog.findViewById(id(gate, "R.id.xy_cb_agree")).performClick();
-        dialog.findViewById(id(gate, "R.id.xy_iv_btn")).performClick();
+        dialog.findViewById(R.id.xy_cb_agree).performClick();
+        dialog.findViewById(R.id.xy_iv_btn).performClick();
         assertGameOpened(gate);
         assertFalse(dialog.isShowing());
 
@@ -61,7 +61,7 @@ public class LaunchGatesJobTest {
     @Test
     public void privacyGateWantsTheBoxTicked() {
         Activity gate = Robolectric.buildActivity(XPrivacyDialogActivity.class).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(id(gate, "R.id.xy_iv_btn")).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.xy_iv_btn).performClick();
         assertEquals("请先同意协议，才可以进行登录~", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(gate).getNextStartedActivity());
         assertFalse(gate.isFinishing());
@@ -74,9 +74,9 @@ public class LaunchGatesJobTest {
         assertTrue(dialog.isShowing());
         assertEquals(List.of("《用户协议》 -> https://gw.vendor.example/policy/c/12/protocol.html",
                 "《隐私政策》 -> https://gw.vendor.example/policy/c/12/privacy.html"),
-                links(gate, dialog.findViewById(id(gate, "R.id.tv_dialog_content"))));
+                links(gate, dialog.findViewById(R.id.tv_dialog_content)));
 
-        dialog.findViewById(id(gate, "R.id.btn_ok")).performClick();
+        dialog.findViewById(R.id.btn_ok).performClick();
         assertGameOpened(gate);
         assertFalse(dialog.isShowing());
 
@@ -105,9 +105,5 @@ public class LaunchGatesJobTest {
         int dialogs = ShadowDialog.getShownDialogs().size();
         assertGameOpened(Robolectric.buildActivity(gateClass).setup().get());
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
-    }
-
-    private static int id(Activity gate, String name) {
-        return ResourceHelper.getIdentifier(gate, name);
     }
 }

@@ -6,17 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.seldelor.jqcm.huawei.R;
 import com.zallazo.example.GameActivity;
@@ -24,7 +21,6 @@ import com.zallazo.server.OnlyServer;
 import com.zallazo.sdk.activitys.XLoginActivity;
 import com.zallazo.sdk.download.OnlyCustomDialog;
 import com.zallazo.sdk.fragments.WebViewDialog;
-import com.zallazo.sdk.online.OnlineTimeReport;
 import com.zallazo.sdk.platform.OnlyPlatform;
 import com.zallazo.sdk.utils.XGUtils;
 import com.zallazo.sdk.verify.OToken;
@@ -36,20 +32,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.stream.Collectors;
 
 /**
  * Job 4, login: OnlyPlatform.login -> Huawei sign-in (silent, or the sign-in screen) -> player ->
@@ -73,17 +63,7 @@ public class LoginJobTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        // ODAgent's uploads (3 s each) of an earlier test queue ahead of the device report init waits for
-        CountDownLatch uploaded = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(uploaded::countDown);
-        assertTrue(uploaded.await(60, TimeUnit.SECONDS));
         TestGame.reset();
-        // TestGame.reset forgets OnlineTimeReport's instance but not its static timer flags
-        for (String flag : new String[]{"isPlaying", "pause"}) {
-            Field field = OnlineTimeReport.class.getDeclaredField(flag);
-            field.setAccessible(true);
-            ((AtomicBoolean) field.get(null)).set(flag.equals("pause"));
-        }
         if (deviceData != null) {
             TestGame.server.nextDeviceData(deviceData);
         }
@@ -94,15 +74,13 @@ public class LoginJobTest {
 
     @Test
     public void signInScreenThenSilentSignInLogTheSameUserIn() throws Exception {
-        OnlyPlatform.getInstance().login(game);
-        signInAs("openA", 0);
-        String first = waitForLogins(1).get(0);
+        String first = TestGame.login(game, "openA");
         String userId = "userId=" + server.users().get("openA").getLong("userId") + ",";
         assertTrue(first, first.startsWith("onLoginResult(4, " + userId));
         assertEquals(userId, "userId=" + server.requests("/thinking/reportDistinctId").get(0).get("userId") + ",");
 
         OnlyPlatform.getInstance().login(game);
-        idle();
+        TestGame.idle();
         assertNull("silent sign-in opens no screen", shadowOf(game).getNextStartedActivityForResult());
         assertTrue(waitForLogins(2).get(1).startsWith("onLoginResult(4, " + userId));
         assertEquals(1, server.users().size());
@@ -112,9 +90,9 @@ public class LoginJobTest {
     public void sdkAccountLoginWhenTheDeviceReportAsksForIt() throws Exception {
         launch(new JSONObject().put("shadowType", 1));
         OnlyPlatform.getInstance().login(game);
-        signInAs("openA", 0);
+        TestGame.signIn(game, "openA", 0);
         Intent xlogin = waitForXLogin();
-        assertTrue("the game waits for the SDK account", logins().isEmpty());
+        assertTrue("the game waits for the SDK account", TestGame.logins().isEmpty());
         String kept = OnlySDK.getInstance().getUToken().getToken();
 
         XLoginActivity screen = Robolectric.buildActivity(XLoginActivity.class, xlogin).setup().get();
@@ -137,7 +115,7 @@ public class LoginJobTest {
     @Test
     public void aRefusedSignInGivesCode5AndAFailedAuthOnlyItsMessage() throws Exception {
         OnlyPlatform.getInstance().login(game);
-        signInAs("openA", 2012);
+        TestGame.signIn(game, "openA", 2012);
         assertTrue(waitForLogins(1).get(0).startsWith("onLoginResult(5,"));
         assertTrue(server.requests("/user/token").isEmpty());
 
@@ -149,9 +127,7 @@ public class LoginJobTest {
 
     @Test
     public void hotRebootReplaysTheTokenOnceAndSwitchAccountSignsInAgain() throws Exception {
-        OnlyPlatform.getInstance().login(game);
-        signInAs("openA", 0);
-        String first = waitForLogins(1).get(0);
+        String first = TestGame.login(game, "openA");
         OnlyPlatform.getInstance().hotReboot();
         OnlyPlatform.getInstance().login(game);
         assertEquals(first, waitForLogins(2).get(1));
@@ -177,9 +153,7 @@ public class LoginJobTest {
                 }
             });
         }
-        OnlyPlatform.getInstance().login(game);
-        signInAs("openA", 0);
-        waitForLogins(1);
+        TestGame.login(game, "openA");
         assertEquals("[first(4, userId=10001), second(4, userId=10001)]", GameActivity.CALLBACKS.subList(1, 3).toString());
         assertTrue(GameActivity.CALLBACKS.get(3).startsWith("onLoginResult(4, userId=10001,"));
     }
@@ -188,15 +162,15 @@ public class LoginJobTest {
     public void serverTipsInTheTextDialogLogOut() throws Exception {
         loginAnswered("{\"code\":101,\"msg\":\"[text] 账号已冻结\"}");
         OnlyCustomDialog dialog = waitForDialog(OnlyCustomDialog.class);
-        assertEquals("账号已冻结", text(dialog, R.id.only_core_message));
-        assertEquals("重新登录", text(dialog, R.id.only_core_positive));
+        assertEquals("账号已冻结", TestGame.text(dialog, R.id.only_core_message));
+        assertEquals("重新登录", TestGame.text(dialog, R.id.only_core_positive));
         dialog.findViewById(R.id.only_core_positive).performClick();
         TestGame.waitFor("the logout", () -> GameActivity.CALLBACKS.contains("onLogout()"));
         assertFalse(dialog.isShowing());
 
         loginAnswered("{\"code\":199,\"msg\":\"请稍后再试\"}");
-        assertEquals("请稍后再试", text(waitForDialog(OnlyCustomDialog.class), R.id.only_core_message));
-        assertTrue(logins().isEmpty());
+        assertEquals("请稍后再试", TestGame.text(waitForDialog(OnlyCustomDialog.class), R.id.only_core_message));
+        assertTrue(TestGame.logins().isEmpty());
     }
 
     @Test
@@ -212,7 +186,7 @@ public class LoginJobTest {
         assertTrue(web.getLastLoadDataWithBaseURL().data.contains("<p>维护中</p>"));
         WebViewDialog.JsCallInterface bridge = (WebViewDialog.JsCallInterface) web.getJavascriptInterface("platform");
         bridge.copyToClipboard("QQ群 123456");
-        idle();
+        TestGame.idle();
         ClipboardManager clipboard = (ClipboardManager) game.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("QQ群 123456", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
@@ -230,17 +204,17 @@ public class LoginJobTest {
         loginAnswered("{\"code\":31,\"msg\":\"请登录\"}");
         waitForXLogin();
         assertFalse(XGUtils.getBoolean(game, "XBAND", true));
-        assertTrue(logins().isEmpty());
+        assertTrue(TestGame.logins().isEmpty());
     }
 
     @Test
     public void aLoginAskedWhilePausedRunsOnResume() throws Exception {
         controller.pause();
         OnlyPlatform.getInstance().login(game);
-        idle();
+        TestGame.idle();
         assertNull(shadowOf(game).peekNextStartedActivityForResult());
         controller.resume();
-        signInAs("openA", 0);
+        TestGame.signIn(game, "openA", 0);
         waitForLogins(1);
     }
 
@@ -249,9 +223,7 @@ public class LoginJobTest {
         // the next run after one whose device report stored reportStatus 1
         assertEquals(1, XGUtils.getInteger(game, "reportStatus"));
         launch(null);
-        OnlyPlatform.getInstance().login(game);
-        signInAs("openA", 0);
-        waitForLogins(1);
+        TestGame.login(game, "openA");
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         main.idleFor(Duration.ofSeconds(90));
         assertEquals("10001/60", report(1));
@@ -283,29 +255,14 @@ public class LoginJobTest {
     private void loginAnswered(String answer) throws Exception {
         server.nextTokenAnswer(answer);
         OnlyPlatform.getInstance().login(game);
-        idle();
+        TestGame.idle();
         if (shadowOf(game).peekNextStartedActivityForResult() != null) {
-            signInAs("openA", 0);
+            TestGame.signIn(game, "openA", 0);
         }
     }
 
-    /** Hands back the sign-in screen's answer for this account, with this status. */
-    private void signInAs(String openId, int status) throws Exception {
-        idle();
-        IntentForResult screen = shadowOf(game).getNextStartedActivityForResult();
-        shadowOf(game).getNextStartedActivity();
-        assertEquals("com.huawei.hms.account.SIGN_IN", screen.intent.getAction());
-        assertEquals(3000, screen.requestCode);
-        JSONObject account = new JSONObject().put("openId", openId).put("unionId", "u-" + openId)
-                .put("displayName", "玩家" + openId).put("accessToken", "at-" + openId);
-        JSONObject result = new JSONObject().put("status", status).put("account", account);
-        shadowOf(game).receiveResult(screen.intent, Activity.RESULT_OK,
-                new Intent().putExtra("HUAWEIID_SIGNIN_RESULT", result.toString()));
-    }
-
     private Intent waitForXLogin() {
-        TestGame.waitFor("XLoginActivity", () -> shadowOf(game).peekNextStartedActivity() != null);
-        Intent xlogin = shadowOf(game).getNextStartedActivity();
+        Intent xlogin = TestGame.startedScreen(game, "XLoginActivity");
         assertEquals(XLoginActivity.class.getName(), xlogin.getComponent().getClassName());
         return xlogin;
     }
@@ -316,20 +273,8 @@ public class LoginJobTest {
         return type.cast(ShadowDialog.getLatestDialog());
     }
 
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
     private static List<String> waitForLogins(int count) {
-        TestGame.waitFor(count + " login results", () -> logins().size() >= count);
-        return logins();
-    }
-
-    private static List<String> logins() {
-        return GameActivity.CALLBACKS.stream().filter(c -> c.startsWith("onLoginResult")).collect(Collectors.toList());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        TestGame.waitFor(count + " login results", () -> TestGame.logins().size() >= count);
+        return TestGame.logins();
     }
 }

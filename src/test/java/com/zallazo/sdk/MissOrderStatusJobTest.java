@@ -34,14 +34,15 @@ public class MissOrderStatusJobTest {
 
     @Test
     public void anOrderIsFinishedOnceDelivered() {
-        GameActivity game = PayJobTest.loggedInGame();
+        GameActivity game = TestGame.launchGame().get();
+        TestGame.login(game, "hw-open-1");
         Iap.testPaid = true;
         Intent pay = PayJobTest.payScreen(game);
         String orderId = TestGame.server.orders().keySet().iterator().next();
         ask("", orderId);
         TestGame.waitFor("the status before delivery", () -> answers.size() == 1);
         PayJobTest.handBack(game, pay);
-        TestGame.waitFor("the delivery", () -> PayJobTest.has("onPayResult(10,"));
+        TestGame.waitFor("the delivery", () -> TestGame.has("onPayResult(10,"));
         ask("", orderId);
         TestGame.waitFor("the status after delivery", () -> answers.size() == 2);
         assertEquals(List.of(orderId + "=false", orderId + "=true"), answers);

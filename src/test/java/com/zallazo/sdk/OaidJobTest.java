@@ -38,9 +38,6 @@ public class OaidJobTest {
     public void setUp() throws Exception {
         TestGame.reset();
         app = RuntimeEnvironment.getApplication();
-        // a fresh process: OaidSDK has no ids yet (TestGame.reset leaves its statics)
-        OaidSDK.isSupport = false;
-        OaidSDK.oaid = OaidSDK.vaid = OaidSDK.aaid = "";
     }
 
     @Test
@@ -67,7 +64,7 @@ public class OaidJobTest {
         cert.set(null, null);
         XGUtils.putString(app, "ONLY_OAID_CERT", " ");
         TestGame.launchGame();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestGame.idle();
         assertTrue(oaidReceiverRegistered());
         assertTrue(TestGame.server.requests("/user/advert").isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));

@@ -1,5 +1,6 @@
 package com.zallazo.sdk;
 
+import static com.zallazo.sdk.TestGame.has;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +12,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.widget.TextView;
 
 import com.huawei.hms.analytics.HiAnalytics;
 import com.huawei.hms.iap.Iap;
@@ -40,29 +40,8 @@ public class PayJobTest {
     @Before
     public void setUp() throws Exception {
         TestGame.reset();
-        game = loggedInGame();
-    }
-
-    /** Launches the game and logs in through the Huawei sign-in screen. */
-    static GameActivity loggedInGame() {
-        GameActivity game = TestGame.launchGame().get();
-        OnlyPlatform.getInstance().login(game);
-        Intent signIn = startedScreen(game, "the sign-in screen");
-        shadowOf(game).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("HUAWEIID_SIGNIN_RESULT",
-                "{\"status\":0,\"account\":{\"openId\":\"hw-open-1\",\"unionId\":\"hw-union-1\","
-                        + "\"displayName\":\"Ann\",\"accessToken\":\"at-1\"}}"));
-        TestGame.waitFor("the login result", () -> has("onLoginResult(4,"));
-        return game;
-    }
-
-    static Intent startedScreen(GameActivity game, String what) {
-        Intent[] started = new Intent[1];
-        TestGame.waitFor(what, () -> (started[0] = shadowOf(game).getNextStartedActivity()) != null);
-        return started[0];
-    }
-
-    static boolean has(String start) {
-        return GameActivity.CALLBACKS.stream().anyMatch(c -> c.startsWith(start));
+        game = TestGame.launchGame().get();
+        TestGame.login(game, "hw-open-1");
     }
 
     static PayParams params(int payType) {
@@ -81,7 +60,7 @@ public class PayJobTest {
     /** Pays a consumable; returns the pay screen the IAP opened once the order came back. */
     static Intent payScreen(GameActivity game) {
         OnlyPlatform.getInstance().pay(game, params(0));
-        return startedScreen(game, "the pay screen");
+        return TestGame.startedScreen(game, "the pay screen");
     }
 
     static void handBack(GameActivity game, Intent payScreen) {
@@ -110,7 +89,7 @@ public class PayJobTest {
     @Test
     public void unpaidDeliversNothing() {
         handBack(game, payScreen(game));
-        TestGame.waitFor("the pay screen's result", () -> true);
+        TestGame.idle();
         assertEquals(1, TestGame.server.orders().size());
         assertTrue(TestGame.server.requests("/pay/huawei/callback").isEmpty());
         assertTrue(TestGame.server.delivered().isEmpty());
@@ -128,7 +107,7 @@ public class PayJobTest {
     public void subscriptionAsksFirstCancelClosesConfirmPaysWithoutConsuming() {
         OnlyPlatform.getInstance().pay(game, params(1));
         Dialog cancelled = subscribeDialog(null);
-        String text = ((TextView) cancelled.findViewById(R.id.tv_subscribe_name)).getText().toString();
+        String text = TestGame.text(cancelled, R.id.tv_subscribe_name);
         assertTrue(text, text.contains("“60钻石”") && text.contains("价格为6元"));
         cancelled.findViewById(R.id.tv_subscribe_cancel).performClick();
         assertFalse(cancelled.isShowing());
@@ -139,7 +118,7 @@ public class PayJobTest {
         Dialog dialog = subscribeDialog(cancelled);
         dialog.findViewById(R.id.btn_subscribe_ok).performClick();
         assertFalse(dialog.isShowing());
-        Intent pay = startedScreen(game, "the pay screen");
+        Intent pay = TestGame.startedScreen(game, "the pay screen");
         assertEquals(2, pay.getIntExtra("priceType", -1));
         handBack(game, pay);
         TestGame.waitFor("the pay result", () -> has("onPayResult"));

@@ -2,10 +2,7 @@ package com.zallazo.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.util.Pair;
 
 import com.huawei.hms.analytics.HiAnalytics;
@@ -18,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.util.List;
 import java.util.Map;
@@ -41,19 +37,6 @@ public class RoleDataJobTest {
         HiAnalytics.getInstance(game).events.clear();
     }
 
-    /** Logs in on the Huawei sign-in screen, as the player would, and waits for onLoginResult(4). */
-    private void login() {
-        OnlyPlatform.getInstance().login(game);
-        TestGame.waitFor("the sign-in screen", () -> shadowOf(game).peekNextStartedActivityForResult() != null);
-        IntentForResult signIn = shadowOf(game).getNextStartedActivityForResult();
-        assertEquals(3000, signIn.requestCode);
-        String result = "{\"status\":0,\"account\":{\"openId\":\"hw-role\",\"unionId\":\"u1\","
-                + "\"displayName\":\"玩家\",\"accessToken\":\"at1\"}}";
-        shadowOf(game).receiveResult(signIn.intent, Activity.RESULT_OK,
-                new Intent().putExtra("HUAWEIID_SIGNIN_RESULT", result));
-        TestGame.waitFor("the login", () -> GameActivity.CALLBACKS.stream().anyMatch(c -> c.startsWith("onLoginResult(4")));
-    }
-
     private static <T extends UserExtraData> T role(T data, int type, String level) {
         data.setDataType(type);
         data.setServerID("7");
@@ -67,16 +50,10 @@ public class RoleDataJobTest {
 
     /**
      * Waits for the n-th /user/stat and answers the op types sent. ODAgent's uploads take turns on
-     * AsyncTask's serial executor, 3 s each, so /user/stat may wait behind the OAID reports of init and
-     * login: longer than TestGame.waitFor's 10 s, hence 30 s here.
+     * AsyncTask's serial executor, 3 s each, so /user/stat may wait behind the OAID reports of init and login.
      */
-    private static List<String> statTypes(int n) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000;
-        while (TestGame.server.requests("/user/stat").size() < n) {
-            assertTrue("timed out waiting for /user/stat", System.currentTimeMillis() < end);
-            TestGame.waitFor("a moment", () -> true);
-            Thread.sleep(20);
-        }
+    private static List<String> statTypes(int n) {
+        TestGame.waitFor("/user/stat", () -> TestGame.server.requests("/user/stat").size() >= n);
         return TestGame.server.requests("/user/stat").stream().map(p -> p.get("type")).collect(Collectors.toList());
     }
 
@@ -86,7 +63,7 @@ public class RoleDataJobTest {
 
     @Test
     public void createdRoleIsSavedLoggedAndSentAsOpType1() throws Exception {
-        login();
+        TestGame.login(game, "hw-role");
         OnlyPlatform.getInstance().submitExtraData(role(new UserExtraData(), 2, "1"));
         assertEquals(List.of("1"), statTypes(1));
         Map<String, String> stat = TestGame.server.requests("/user/stat").get(0);
@@ -106,7 +83,7 @@ public class RoleDataJobTest {
         assertTrue(events().isEmpty());
         assertTrue(TestGame.server.requests("/user/stat").isEmpty());
 
-        login();
+        TestGame.login(game, "hw-role");
         OnlyPlatform.getInstance().submitExtraData(role(new UserExtraData(), 4, "5"));
         assertEquals(List.of("3"), statTypes(1));
         Pair<String, android.os.Bundle> upgrade = HiAnalytics.getInstance(game).events.get(0);
@@ -116,7 +93,7 @@ public class RoleDataJobTest {
 
     @Test
     public void statSendsItsOwnTypeAndHandsHuaweiTheConvertedOne() throws Exception {
-        login();
+        TestGame.login(game, "hw-role");
         StatData created = role(new StatData(), StatData.TYPE_CREATE_ROLE, "1");
         OnlyPlatform.getInstance().stat(created);
         assertEquals(List.of("1"), statTypes(1));

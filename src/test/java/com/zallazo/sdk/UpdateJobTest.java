@@ -12,13 +12,11 @@ import android.content.Intent;
 import android.os.ResultReceiver;
 import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.seldelor.jqcm.huawei.R;
 import com.zallazo.example.GameActivity;
 import com.zallazo.sdk.download.OnlyDownLoadHelper;
 import com.zallazo.sdk.download.OnlyDownLoadService;
-import com.zallazo.sdk.utils.ResourceHelper;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -60,16 +58,15 @@ public class UpdateJobTest {
         TestGame.server.nextDeviceData(new JSONObject().put("updateType", 1));
         ActivityController<GameActivity> game = TestGame.launchGame();
         Dialog update = ShadowDialog.getLatestDialog();
-        assertEquals("检测到游戏有版本更新请下载", text(update, "only_core_message"));
-        assertEquals(View.GONE, view(update, "only_core_negtive").getVisibility());
-        view(update, "only_core_positive").performClick();
+        assertEquals("检测到游戏有版本更新请下载", TestGame.text(update, R.id.only_core_message));
+        assertEquals(View.GONE, update.findViewById(R.id.only_core_negtive).getVisibility());
+        update.findViewById(R.id.only_core_positive).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
         runDownload();
-        TestGame.waitFor("the install intent", () -> shadowOf(game.get()).peekNextStartedActivity() != null);
-        assertEquals(100, ((ProgressBar) view(progress, "only_core_progress")).getProgress());
+        Intent install = TestGame.startedScreen(game.get(), "the install intent");
+        assertEquals(100, ((ProgressBar) progress.findViewById(R.id.only_core_progress)).getProgress());
         Dialog done = ShadowDialog.getLatestDialog();
-        assertEquals(game.get().getString(R.string.core_installation_complete), text(done, "only_core_message"));
-        Intent install = shadowOf(game.get()).getNextStartedActivity();
+        assertEquals(game.get().getString(R.string.core_installation_complete), TestGame.text(done, R.id.only_core_message));
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("com.seldelor.jqcm.huawei.fileprovider", install.getData().getAuthority());
         assertTrue(new File(OnlyDownLoadHelper.getInstance().getPluginTempApk()).isFile());
@@ -81,8 +78,8 @@ public class UpdateJobTest {
                 .put("packageSign", "0123456789abcdef0123456789abcdef"));
         ActivityController<GameActivity> game = TestGame.launchGame();
         Dialog update = ShadowDialog.getLatestDialog();
-        assertEquals(View.VISIBLE, view(update, "only_core_negtive").getVisibility());
-        view(update, "only_core_positive").performClick();
+        assertEquals(View.VISIBLE, update.findViewById(R.id.only_core_negtive).getVisibility());
+        update.findViewById(R.id.only_core_positive).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
         runDownload();
         TestGame.waitFor("the download's end", () -> !progress.isShowing());
@@ -93,13 +90,5 @@ public class UpdateJobTest {
     private static void runDownload() {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(OnlyDownLoadService.class, started).create().startCommand(0, 1);
-    }
-
-    private static String text(Dialog dialog, String id) {
-        return ((TextView) view(dialog, id)).getText().toString();
-    }
-
-    private static View view(Dialog dialog, String id) {
-        return dialog.findViewById(ResourceHelper.getIdentifier(dialog.getContext(), "R.id." + id));
     }
 }
