@@ -721,9 +721,8 @@ public class OnlySDK {
     }
 
     /**
-     * Only successful tokens are handled; a failed token is dropped without any callback to the
-     * game. On success the user ID and token are stored first, because later steps and
-     * onForbidPlay read them.
+     * A failed token goes to the listeners as it is, which give the game login code 5. On success
+     * the user ID and token are stored first, because later steps and onForbidPlay read them.
      */
     private void onAuthResult(OToken token) {
 
@@ -765,6 +764,10 @@ public class OnlySDK {
                 throw new RuntimeException(e);
             }
 
+        } else {
+            for (IOnlySDKListener listener : listeners) {
+                listener.onAuthResult(token);
+            }
         }
     }
 

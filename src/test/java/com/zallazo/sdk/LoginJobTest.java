@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 /**
  * Job 4, login: OnlyPlatform.login -> Huawei sign-in (silent, or the sign-in screen) -> player ->
@@ -113,7 +114,7 @@ public class LoginJobTest {
     }
 
     @Test
-    public void aRefusedSignInGivesCode5AndAFailedAuthOnlyItsMessage() throws Exception {
+    public void aRefusedSignInAFailedOrAnUnparsableAuthGiveCode5() throws Exception {
         OnlyPlatform.getInstance().login(game);
         TestGame.signIn(game, "openA", 2012);
         assertTrue(waitForLogins(1).get(0).startsWith("onLoginResult(5,"));
@@ -121,8 +122,11 @@ public class LoginJobTest {
 
         loginAnswered("{\"code\":0,\"msg\":\"登录信息无效\"}");
         TestGame.waitFor("the toast", () -> "登录信息无效".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(waitForLogins(2).get(1).startsWith("onLoginResult(5,"));
+        loginAnswered("not json");
+        assertTrue(waitForLogins(3).get(2).startsWith("onLoginResult(5,"));
         OnlyPlatform.getInstance().login(game);
-        assertTrue(waitForLogins(2).get(1).startsWith("onLoginResult(4, userId=10001,"));
+        assertTrue(waitForLogins(4).get(3).startsWith("onLoginResult(4, userId=10001,"));
     }
 
     @Test
@@ -170,7 +174,7 @@ public class LoginJobTest {
 
         loginAnswered("{\"code\":199,\"msg\":\"请稍后再试\"}");
         assertEquals("请稍后再试", TestGame.text(waitForDialog(OnlyCustomDialog.class), R.id.only_core_message));
-        assertTrue(TestGame.logins().isEmpty());
+        assertEquals("[5, 5]", failures(2));
     }
 
     @Test
@@ -204,7 +208,7 @@ public class LoginJobTest {
         loginAnswered("{\"code\":31,\"msg\":\"请登录\"}");
         waitForXLogin();
         assertFalse(XGUtils.getBoolean(game, "XBAND", true));
-        assertTrue(TestGame.logins().isEmpty());
+        assertEquals("[5, 5]", failures(2));
     }
 
     @Test
@@ -271,6 +275,11 @@ public class LoginJobTest {
         TestGame.waitFor("a " + type.getSimpleName(), () -> type.isInstance(ShadowDialog.getLatestDialog())
                 && ShadowDialog.getLatestDialog().isShowing());
         return type.cast(ShadowDialog.getLatestDialog());
+    }
+
+    /** The codes of the first count login results: a server message leaves the game with code 5. */
+    private static String failures(int count) {
+        return waitForLogins(count).stream().map(l -> l.substring(14, 15)).collect(Collectors.toList()).toString();
     }
 
     private static List<String> waitForLogins(int count) {
