@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -194,6 +195,21 @@ public class LoginJobTest {
         ClipboardManager clipboard = (ClipboardManager) game.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("QQ群 123456", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        bridge.saveImageOnLongPress();
+        TestGame.idle();
+        WebView page = (WebView) dialog.findViewById(R.id.core_web);
+        // a WebView hands a long press to its engine, which calls the view's long-click listener: call it here
+        View.OnLongClickListener longPress = shadowOf(page).getOnLongClickListener();
+        longPress.onLongClick(page);
+        assertEquals("保存失败，请先授予存储权限", ShadowToast.getTextOfLatestToast());
+        shadowOf(game.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // no window draws the dialog here: lay its decor view out as a screen would
+        View decor = dialog.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 320, 470);
+        longPress.onLongClick(page);
+        assertEquals("图片已保存到相册", ShadowToast.getTextOfLatestToast());
         bridge.dialogDismiss();
         TestGame.waitFor("the logout", () -> GameActivity.CALLBACKS.contains("onLogout()"));
         assertFalse(dialog.isShowing());
