@@ -40,18 +40,19 @@ public class HuaweiInstallReferrers {
     /**
      * 初始化华为投放需要的参数
      */
-    void initHuaweiAdParams() {
-        // Returns early once a client exists; the client is assigned inside the worker thread.
+    synchronized void initHuaweiAdParams() {
+        // Returns early once a client exists; the client is assigned before the worker thread
+        // starts.
         if (mReferrerClient != null) {
             return;
         }
-        // 在子线程中创建客户端并建立连接
+        mReferrerClient = InstallReferrerClient.newBuilder(OnlySDK.getInstance().getApplication()).build();
+        // 在子线程中建立连接
         new Thread() {
             @Override
             public void run() {
                 super.run();
                 Log.d(TAG, "initHuaweiAdParams, startConnection");
-                mReferrerClient = InstallReferrerClient.newBuilder(OnlySDK.getInstance().getApplication()).build();
                 mReferrerClient.startConnection(installReferrerStateListener);
             }
         }.start();
@@ -82,7 +83,9 @@ public class HuaweiInstallReferrers {
         try {
             // The referrer data is nested as a string, not an object. Before data arrives, the
             // value is "{}", giving {"channelJson":"{}"}.
-            pokjsObject.put("channelJson", mInstallReferrerJson.toString());
+            synchronized (mInstallReferrerJson) {
+                pokjsObject.put("channelJson", mInstallReferrerJson.toString());
+            }
         } catch (JSONException e) {
             Log.d(TAG, android.util.Log.getStackTraceString(e));
         }
@@ -105,10 +108,12 @@ public class HuaweiInstallReferrers {
                         String installChannel = response.getInstallChannel();
                         String installReferrer = response.getInstallReferrer();
                         long referrerClickTimestampSeconds = response.getReferrerClickTimestampSeconds();
-                        mInstallReferrerJson.put("installBeginTimestampSeconds", installBeginTimestampSeconds);
-                        mInstallReferrerJson.put("channelInfo", installChannel);
-                        mInstallReferrerJson.put("installReferrer", installReferrer);
-                        mInstallReferrerJson.put("referrerClickTimestampSeconds", referrerClickTimestampSeconds);
+                        synchronized (mInstallReferrerJson) {
+                            mInstallReferrerJson.put("installBeginTimestampSeconds", installBeginTimestampSeconds);
+                            mInstallReferrerJson.put("channelInfo", installChannel);
+                            mInstallReferrerJson.put("installReferrer", installReferrer);
+                            mInstallReferrerJson.put("referrerClickTimestampSeconds", referrerClickTimestampSeconds);
+                        }
                         // Released only after all four fields are stored, so a waiter never sees
                         // partial data. An exception above skips this, leaving the wait to the
                         // timer.
@@ -157,9 +162,9 @@ public class HuaweiInstallReferrers {
      * @throws InterruptedException 线程中断
      */
     void threadAwait() throws InterruptedException {
-        // Caps the wait at 3000 ms. Each call schedules a new Timer even if the latch is already
-        // open.
-        new Timer().schedule(new TimerTask() {
+        // Caps the wait at 3000 ms. Each call schedules a new Timer, cancelled once the wait ends.
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 countDownLatch.countDown();
@@ -167,6 +172,7 @@ public class HuaweiInstallReferrers {
         }, 3000);
         Log.w(TAG, "暂停线程，等待ad信息");
         countDownLatch.await();
+        timer.cancel();
         Log.w(TAG, "恢复线程");
     }
 }

@@ -66,12 +66,10 @@ public class HuaweiLoginDialog extends Dialog {
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Agreement is stored in two places. Unchecking clears neither, so the box comes
-                // back checked next time.
-                if (isChecked) {
-                    XGUtils.putBoolean(mActivity, "xy_huawei_agree_protocol", true);
-                    SpUtilsForHuawei.setAgreePrivate(mActivity,true);
-                }
+                // Agreement is stored in two places. Unchecking clears both, so the box comes
+                // back unchecked next time.
+                XGUtils.putBoolean(mActivity, "xy_huawei_agree_protocol", isChecked);
+                SpUtilsForHuawei.setAgreePrivate(mActivity,isChecked);
                 if (mListener != null) {
                     mListener.onAgreeCheckedChange(buttonView, isChecked);
                 }

@@ -3,10 +3,11 @@ package com.zallazo.sdk;
 import android.app.Application;
 
 /**
- * Plugin type 17 here; IXSDKCustom uses 19, so each plugin interface has its own value.
+ * Plugin type 20 here; IAaid uses 17 and IXSDKCustom 19, so each plugin interface has its own
+ * value.
  */
 public interface ISubChannel extends IPlugin {
-    int PLUGIN_TYPE = 17;
+    int PLUGIN_TYPE = 20;
 
     String getSubChannelId(Application application);
 }

@@ -76,11 +76,11 @@ public class OaidSDK {
         // empty value keeps the local cert.
         if (!onlyCretMd5.isEmpty() && !certMd5.isEmpty() && !onlyCretMd5.equals(certMd5) && !certUrl.isEmpty()) {
             try {
+                mOnlyCret = onlyCret;
                 OaidTask oaidTask = new OaidTask();
                 oaidTask.executeOnExecutor(Executors.newCachedThreadPool(), certUrl);
-                // No request starts here. On success OaidTask posts message 1, which installs the
-                // new cert and calls startGet. An empty, unparsable or non-1 response ends this
-                // path.
+                // No request starts here. OaidTask posts message 1, which installs mOnlyCret and
+                // calls startGet: the new cert on success, else the local one set above.
                 return;
             } catch (Exception e) {
                 Log.e("oaid", "submit user info failed." + "\n" + e.getMessage());
@@ -197,7 +197,7 @@ public class OaidSDK {
         } else if (errorCode == 1008615) {
             err_msg = "SDK调用出错";
         } else {
-            err_msg = "OAID获取异常:" + err_msg;
+            err_msg = "OAID获取异常:" + errorCode;
         }
         Log.e("oaid", "getMSAStr");
         Log.e("oaid", err_msg);
@@ -250,19 +250,23 @@ public class OaidSDK {
                         Log.e("oaid", "网络获取的证书MD5--：" + certMd5);
                         handler.sendEmptyMessage(1);
                         Log.e("oaid", "线上获取OAID证书  start get oaid");
+                        return;
                     }
                 }
             } catch (Exception e) {
                 Log.e("oaid", "getOaid failed." + "\n" + e.getMessage());
                 e.printStackTrace();
             }
+            // An empty, unparsable or non-1 response keeps the local cert that init left in
+            // mOnlyCret.
+            handler.sendEmptyMessage(1);
         }
     }
 
     /**
      * Message 0 is the startGet timeout. If no supported result has arrived, it broadcasts the
      * current, possibly empty, identifiers and clears context. Message 1 retries with the
-     * downloaded cert.
+     * cert that OaidTask left in mOnlyCret.
      */
     private static class OaidHandler extends Handler {
         @Override

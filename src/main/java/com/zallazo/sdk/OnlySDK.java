@@ -756,12 +756,12 @@ public class OnlySDK {
                 }
             }
 
-            // Any failure while reporting the push token is rethrown unchecked, after the game has
+            // Any failure while reporting the push token is only logged, after the game has
             // already been notified.
             try {
                 OnlyPush.getInstance().reportPsp(token);
             } catch (Exception e) {
-                throw new RuntimeException(e);
+                e.printStackTrace();
             }
 
         } else {
@@ -1044,7 +1044,9 @@ public class OnlySDK {
             OnlySDK.this.onAuthResult(utoken);
             // Auth2 success is recorded as a persisted XBAND flag after the result has been
             // handled.
-            XGUtils.putBoolean(OnlySDK.this.context, "XBAND", true);
+            if (utoken.isSuc()) {
+                XGUtils.putBoolean(OnlySDK.this.context, "XBAND", true);
+            }
         }
 
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -36,7 +37,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Job 3, SDK init: OnlyPlatform.init -> privacy / permission dialogs per meta-data -> plugins -> device
@@ -89,6 +93,25 @@ public class InitJobTest {
         assertEquals(1, GameActivity.CALLBACKS.size());
 
         JosAppsClient.testInitError = 0;
+        OnlyPlatform.getInstance().init(game, GameActivity.LISTENER);
+        TestGame.waitFor("init again", () -> GameActivity.CALLBACKS.size() > 1);
+        assertTrue(GameActivity.CALLBACKS.get(1).startsWith("onInitResult(1,"));
+    }
+
+    @Test
+    public void initThatThrowsGivesTwoAndInitMayBeCalledAgain() {
+        AtomicBoolean thrown = new AtomicBoolean();
+        OnlySDK.getInstance().setActivityCallback(new ActivityCallbackAdapter() {
+            @Override
+            public void onCreate() {
+                if (!thrown.getAndSet(true)) {
+                    throw new IllegalStateException("plugin failed");
+                }
+            }
+        });
+        GameActivity game = TestGame.launchGame().get();
+        assertEquals("onInitResult(2, plugin failed)", GameActivity.CALLBACKS.get(0));
+
         OnlyPlatform.getInstance().init(game, GameActivity.LISTENER);
         TestGame.waitFor("init again", () -> GameActivity.CALLBACKS.size() > 1);
         assertTrue(GameActivity.CALLBACKS.get(1).startsWith("onInitResult(1,"));
@@ -162,12 +185,20 @@ public class InitJobTest {
     }
 
     @Test
-    public void permissionsUnansweredGoOnAfterFiveSeconds() {
-        confirmPermissions();
+    public void permissionsUnansweredGoOnAfterFiveSecondsKeepingTheBindListener() {
+        metaData("isShowPermissionDialog");
+        GameActivity.CALLBACKS.clear();
+        List<String> bound = new ArrayList<>();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        OnlyPlatform.getInstance().init(host, GameActivity.LISTENER, (openId, type) -> bound.add(openId + "/" + type));
+        ShadowDialog.getLatestDialog().findViewById(R.id.core_btn_ok).performClick();
+        assertEquals(100002, shadowOf(host).getLastRequestedPermission().requestCode);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
         assertFalse(OnlySDK.getInstance().channelInit);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertInitSucceeds();
+        OnlySDK.getInstance().onBindAccount("open1", "wechat");
+        assertEquals(List.of("open1/wechat"), bound);
     }
 
     // ---- meta-data gate isShowPrivacyDialog ----

@@ -23,6 +23,7 @@ import com.zallazo.sdk.activitys.XLoginActivity;
 import com.zallazo.sdk.download.OnlyCustomDialog;
 import com.zallazo.sdk.fragments.WebViewDialog;
 import com.zallazo.sdk.platform.OnlyPlatform;
+import com.zallazo.sdk.plugin.OnlyPush;
 import com.zallazo.sdk.utils.XGUtils;
 import com.zallazo.sdk.verify.OToken;
 
@@ -38,6 +39,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -210,9 +213,22 @@ public class LoginJobTest {
         decor.layout(0, 0, 320, 470);
         longPress.onLongClick(page);
         assertEquals("图片已保存到相册", ShadowToast.getTextOfLatestToast());
+        // the next press draws into the view's own drawing cache again
+        assertFalse(decor.getDrawingCache().isRecycled());
         bridge.dialogDismiss();
         TestGame.waitFor("the logout", () -> GameActivity.CALLBACKS.contains("onLogout()"));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aPushPluginThatFailsLeavesTheLoginDone() throws Exception {
+        Field push = OnlyPush.class.getDeclaredField("iPush");
+        push.setAccessible(true);
+        push.set(OnlyPush.getInstance(), Proxy.newProxyInstance(IPush.class.getClassLoader(), new Class<?>[]{IPush.class},
+                (proxy, method, args) -> {
+                    throw new IllegalStateException("push not registered");
+                }));
+        TestGame.login(game, "openA");
     }
 
     @Test

@@ -88,6 +88,16 @@ public class OaidJobTest {
         assertEquals(1, TestGame.server.requests(OnlyServer.CERT_PATH).size());
         assertEquals(OnlyServer.CERT, XGUtils.getString(app, "ONLY_OAID_CERT"));
         assertEquals(EncryptUtils.md5(OnlyServer.CERT), XGUtils.getString(app, "ONLY_OAID_CERT_MD5"));
+
+        // a download that fails keeps the cert held and still asks for the ids
+        TestGame.reset();
+        TestGame.server.nextDeviceData(new JSONObject().put("certMd5", "0123456789abcdef0123456789abcdef")
+                .put("certUrl", OnlyServer.BASE_URL + "/cert/none.pem"));
+        TestGame.launchGame();
+        waitForAdInfo();
+        assertEquals(1, TestGame.server.requests("/cert/none.pem").size());
+        assertEquals(OnlyServer.CERT, XGUtils.getString(app, "ONLY_OAID_CERT"));
+        assertFalse(new JSONObject(TestGame.server.requests("/user/advert").get(0).get("advertInfo")).getString("oaid").isEmpty());
     }
 
     private void waitForAdInfo() {

@@ -191,7 +191,7 @@ public class WebViewDialog extends Dialog {
         //获取屏幕
         View decorview = dialog.getWindow().getDecorView();
         decorview.setDrawingCacheEnabled(true);
-        Bitmap image = decorview.getDrawingCache();
+        Bitmap image = decorview.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
         long time = System.currentTimeMillis();
         String imageName = IMG_PATH + time + ".png";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {//android 10.0及以上版本
@@ -269,7 +269,7 @@ public class WebViewDialog extends Dialog {
         contentValues.put(MediaStore.Images.Media.TITLE, name);
         contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, name);
         contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        contentValues.put(MediaStore.Images.Media.DATE_TAKEN, name);
+        contentValues.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
         contentValues.put(MediaStore.Images.Media.RELATIVE_PATH, imageSaveFilePath);
         OutputStream outputStream = null;
         Uri uri = null;

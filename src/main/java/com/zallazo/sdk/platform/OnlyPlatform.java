@@ -231,9 +231,7 @@ public class OnlyPlatform {
 					public void run() {
 						if (!isPermissionRequest){
 							Log.d("OnlySDK", "延迟5秒执行，如果用户还没同意权限请求，则继续初始化!");
-							// This path passes null for the HT listener, so onBindAccount is not
-							// forwarded when init starts from the timeout.
-							onlySdkInit(context, callback,null);
+							onlySdkInit(context, callback,onlyInitHTListener);
 							isPermissionRequest = true;
 						}
 					}
@@ -490,7 +488,8 @@ public class OnlyPlatform {
 			OnlySDK.getInstance().onCreate();
 		} catch (Exception e) {
 			// Any exception during setup or SDK init reaches the game as code 2, the init failure
-			// code.
+			// code, and init may be called again.
+			isIniting = false;
 			callback.onInitResult(2, e.getMessage());
 			Log.e("OnlySDK", "init failed.",e);
 			e.printStackTrace();
