@@ -153,8 +153,7 @@ public class HuaWeiSDK {
 	}
 
 	public AccountAuthParams getHuaweiIdParams() {
-		AccountAuthParams params = new AccountAuthParamsHelper().setId().createParams();
-		return params;
+		return new AccountAuthParamsHelper().setId().createParams();
 	}
 
 	public void signIn() {
@@ -346,7 +345,6 @@ public class HuaWeiSDK {
 			public void onFailure(Exception e) {
 				// 7400 / 7018: initialize again
 				if (e instanceof ApiException) {
-					String result = "rtnCode:" + ((ApiException) e).getStatusCode();
 					// Only these two codes restart init. Other failures end login with no
 					// callback.
 					if (7400 == ((ApiException) e).getStatusCode() || 7018 == ((ApiException) e).getStatusCode()) {

@@ -523,8 +523,7 @@ public class OnlySDK {
         }
         try {
             Class clazz = Class.forName(proxyAppName);
-            IApplicationListener applicationListener = ((IApplicationListener) clazz.newInstance());
-            return applicationListener;
+            return (IApplicationListener) clazz.newInstance();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (InstantiationException e) {
@@ -973,13 +972,13 @@ public class OnlySDK {
      *******************************************************************************/
 
     // loginType为1时使用auth2验证，否则使用普通验证
-    private void startAuthTask(String key, int loginType) {
+    private void startAuthTask(String accessToken, int loginType) {
         if (loginType == 1) {
             Auth2Task authTask = new Auth2Task();
-            authTask.executeOnExecutor(Executors.newCachedThreadPool(), key);
+            authTask.executeOnExecutor(Executors.newCachedThreadPool(), accessToken);
         } else {
             AuthTask authTask = new AuthTask();
-            authTask.executeOnExecutor(Executors.newCachedThreadPool(), key);
+            authTask.executeOnExecutor(Executors.newCachedThreadPool(), accessToken);
         }
     }
 
@@ -991,9 +990,7 @@ public class OnlySDK {
 
             Log.d("OnlySDK", "begin to report distinctId...");
 
-            String ret = OnlyProxy.reportDistinctId(userId);
-
-            return ret;
+            return OnlyProxy.reportDistinctId(userId);
         }
 
 
@@ -1008,15 +1005,13 @@ public class OnlySDK {
 
         @Override
         protected OToken doInBackground(String... data) {
-            String userId = data[0];
+            String accessToken = data[0];
 
             Log.d("OnlySDK", "begin to auth...");
 
             // auth2 also receives the token held from the last successful auth, which may still be
             // null.
-            OToken ret = OnlyProxy.auth2(userId, tokenData);
-
-            return ret;
+            return OnlyProxy.auth2(accessToken, tokenData);
         }
 
 
@@ -1056,13 +1051,11 @@ public class OnlySDK {
 
         @Override
         protected OToken doInBackground(String... data) {
-            String userId = data[0];
+            String accessToken = data[0];
 
             Log.d("OnlySDK", "begin to auth...");
 
-            OToken ret = OnlyProxy.auth(userId);
-
-            return ret;
+            return OnlyProxy.auth(accessToken);
         }
 
 
@@ -1142,8 +1135,7 @@ public class OnlySDK {
 
         @Override
         protected Boolean doInBackground(Void... data) {
-            Boolean result = OnlyProxy.getMissOrderStatus(channelOrderId, orderId);
-            return result;
+            return OnlyProxy.getMissOrderStatus(channelOrderId, orderId);
         }
 
         @Override

@@ -151,9 +151,7 @@ public class XPrivateDialogActivity extends Activity {
         // Mode 0 is MODE_PRIVATE. commit writes synchronously, so the flag is on disk before the
         // game starts.
         SharedPreferences sp = getSharedPreferences("agreePrivate", 0);
-        Boolean isAgreePrivate = sp.getBoolean("agreePrivate", false);
-
-        return isAgreePrivate;
+        return sp.getBoolean("agreePrivate", false);
     }
 
     private void setAgreePrivate(Boolean bAgreePrivate) {
@@ -170,8 +168,7 @@ public class XPrivateDialogActivity extends Activity {
         try {
             // Any failure, including an app with no meta-data bundle, returns false.
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            Boolean ret = ai.metaData.getBoolean(name, false);
-            return ret;
+            return ai.metaData.getBoolean(name, false);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

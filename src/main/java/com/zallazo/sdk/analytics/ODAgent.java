@@ -133,7 +133,7 @@ public class ODAgent {
 			final OnlyUserLog log = new OnlyUserLog();
 			boolean sendAble = false;
 
-			Boolean isSupport = true;
+			boolean isSupport = true;
 			// Here the op type equals the data type, and only 1, 2, 3, 4 and 6 are sent; 5 and all
 			// others are dropped.
 			switch (user.getDataType()) {

@@ -125,8 +125,7 @@ public class ODManager {
             String sign = EncryptUtils.genSign(para);
             para.put("sign", sign);
             //调用接口上传广告标识数据
-            String url = oaidUrl;
-            String result = OnlyHttpUtils.httpGet(url, para, OnlySDK.getInstance().getAppID());
+            String result = OnlyHttpUtils.httpGet(oaidUrl, para, OnlySDK.getInstance().getAppID());
             OaidSDKCore.isSubmitAdInfo = true;
             Log.d("OnlySDK", "The sign is " + sign
                     + " The result is " + result);

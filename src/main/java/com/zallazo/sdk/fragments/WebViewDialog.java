@@ -75,8 +75,8 @@ public class WebViewDialog extends Dialog {
     }
 
     private void initView() {
-        coreWebView = (WebView) findViewById(ResourceHelper.getIdentifier(mContext, "R.id.core_web"));
-        coreWebBackground = (LinearLayout) findViewById(ResourceHelper.getIdentifier(mContext, "R.id.core_web_background"));
+        coreWebView = findViewById(ResourceHelper.getIdentifier(mContext, "R.id.core_web"));
+        coreWebBackground = findViewById(ResourceHelper.getIdentifier(mContext, "R.id.core_web_background"));
         if (!TextUtils.isEmpty(url)) {
             coreWebView.loadUrl(url);
         } else if (!TextUtils.isEmpty(htmlData)) {
@@ -208,10 +208,10 @@ public class WebViewDialog extends Dialog {
      */
     public void saveQNext(Bitmap image, Context context, String photoName, int quality) {
         String saveImgDir = SDCardUtils.getStorageSpacePath(context);
-        String SavePath = saveImgDir + File.separator + TAG + File.separator + "img";
-        File path = new File(SavePath);
+        String savePath = saveImgDir + File.separator + TAG + File.separator + "img";
+        File path = new File(savePath);
         File file;
-        String filepath = SavePath + photoName;
+        String filepath = savePath + photoName;
         file = new File(filepath);
 
         try {
@@ -231,15 +231,13 @@ public class WebViewDialog extends Dialog {
 
             // 插入图库
             try {
-                MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), SavePath, null);
+                MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), savePath, null);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
             // 发送广播通知图库更新
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path)));
-            File file1 = new File(filepath);
-            boolean isExist = file1.exists();
-            if (isExist) {
+            if (file.exists()) {
                 // 存储卡挂载时删除本地图片文件
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     final File imageFile = new File(file.getAbsolutePath());

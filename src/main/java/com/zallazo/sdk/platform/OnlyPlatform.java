@@ -318,18 +318,11 @@ public class OnlyPlatform {
 									break;
 								//支付失败
 								case 11:
-									try {
-										PayParams params = payData;
-									} catch (Exception e) {
-										e.printStackTrace();
-									}
 									callback.onPayResult(11, msg);
 									break;
-								case 33: {
-									PayParams params = payData;
+								case 33:
 									callback.onPayResult(33, msg);
 									break;
-								}
 								case 34:
 									callback.onPayResult(34,msg);
 									break;

@@ -102,8 +102,7 @@ public class PrivacyDialogUtil {
     private Boolean getAgreePrivacy(Context context) {
         SharedPreferences sp = context.getSharedPreferences("agreePrivate", 0);
         // Defaults to false, so a fresh install always shows the dialog.
-        Boolean agreePrivacy = sp.getBoolean("agreePrivate", false);
-        return agreePrivacy;
+        return sp.getBoolean("agreePrivate", false);
     }
 
     private void toWebView(Activity context ,String url) {
