@@ -12,9 +12,8 @@ public class SpUtilsForHuawei {
         edit.commit();
     }
     public static Boolean getAgreePrivate(Context context) {
-        // Mode 0 equals MODE_PRIVATE, so this reads the same file. Defaults to false when the flag
-        // was never set.
-        SharedPreferences sp = context.getSharedPreferences("agreePrivate", 0);
+        // Defaults to false when the flag was never set.
+        SharedPreferences sp = context.getSharedPreferences("agreePrivate", Context.MODE_PRIVATE);
         return sp.getBoolean("agreePrivate", false);
     }
 }

@@ -148,15 +148,14 @@ public class XPrivateDialogActivity extends Activity {
 
     private Boolean getAgreePrivate() {
 
-        // Mode 0 is MODE_PRIVATE. commit writes synchronously, so the flag is on disk before the
-        // game starts.
-        SharedPreferences sp = getSharedPreferences("agreePrivate", 0);
+        // commit writes synchronously, so the flag is on disk before the game starts.
+        SharedPreferences sp = getSharedPreferences("agreePrivate", Context.MODE_PRIVATE);
         return sp.getBoolean("agreePrivate", false);
     }
 
     private void setAgreePrivate(Boolean bAgreePrivate) {
 
-        SharedPreferences sp = getSharedPreferences("agreePrivate", 0);
+        SharedPreferences sp = getSharedPreferences("agreePrivate", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
 
         editor.putBoolean("agreePrivate", bAgreePrivate);

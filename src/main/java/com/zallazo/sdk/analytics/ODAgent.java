@@ -137,11 +137,11 @@ public class ODAgent {
 			// Here the op type equals the data type, and only 1, 2, 3, 4 and 6 are sent; 5 and all
 			// others are dropped.
 			switch (user.getDataType()) {
-				case 1:
-				case 2:
-				case 3:
-				case 4:
-				case 6:
+				case StatData.TYPE_CREATE_ROLE:
+				case StatData.TYPE_ENTER_GAME:
+				case StatData.TYPE_LEVEL_UP:
+				case StatData.TYPE_EXIT_GAME:
+				case StatData.TYPE_PAY_SUCCESSFUL:
 					break;
 				default:
 					isSupport = false;

@@ -121,7 +121,7 @@ public class OnlyDownLoadHelper {
         @Override
         protected void onReceiveResult(int resultCode, Bundle resultData) {
             super.onReceiveResult(resultCode, resultData);
-            if (resultCode == 5000) {
+            if (resultCode == OnlyDownLoadService.UPDATE_PROGRESS) {
                 int progress = resultData.getInt("progress");
                 progressDialog.setProgress(progress);
                 if (progress == 100) {
@@ -195,7 +195,7 @@ public class OnlyDownLoadHelper {
             Log.e("OnlySDK", "file 不存在");
         }
 
-        if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判读版本是否在7.0以上
             Log.e("OnlySDK", fileUri.getPath());
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);   //添加这一句表示对目标应用临时授权该Uri所代表的文件
             intent.setDataAndType(fileUri, "application/vnd.android.package-archive");
@@ -210,7 +210,7 @@ public class OnlyDownLoadHelper {
         Uri uri = null;
         File file = new File(getPluginTempApk());
         try {
-            if (Build.VERSION.SDK_INT >= 23) {//判读版本是否在6.0以上
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//判读版本是否在6.0以上
                 Log.d("OnlySDK", "包名" + context.getPackageName());
                 uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);//在AndroidManifest中的android:authorities值
             } else {

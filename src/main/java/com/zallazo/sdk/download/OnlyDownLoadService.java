@@ -19,7 +19,7 @@ import java.net.URL;
  */
 
 public class OnlyDownLoadService extends IntentService {
-    private static final int UPDATE_PROGRESS = 5000;
+    static final int UPDATE_PROGRESS = 5000;
 
     public OnlyDownLoadService() {
         super("OnlyDownLoadService");

@@ -29,7 +29,7 @@ public class OnlyAaid {
      * an empty string.
      */
     public void init() {
-        this.iAaid = (IAaid) PluginFactory.getInstance().initPlugin(17);
+        this.iAaid = (IAaid) PluginFactory.getInstance().initPlugin(IAaid.PLUGIN_TYPE);
     }
 
     private boolean isPluginInited() {

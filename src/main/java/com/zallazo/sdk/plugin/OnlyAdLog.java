@@ -32,7 +32,7 @@ public class OnlyAdLog {
      * Only loads the plugin; initSdk must be called separately to start it.
      */
     public void init() {
-        this.iAdLog = (IAdLog) PluginFactory.getInstance().initPlugin(10);
+        this.iAdLog = (IAdLog) PluginFactory.getInstance().initPlugin(IAdLog.PLUGIN_TYPE);
     }
 
     public boolean isSupport(String method) {

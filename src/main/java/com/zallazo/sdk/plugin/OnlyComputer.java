@@ -23,7 +23,7 @@ public class OnlyComputer {
      * unsupported.
      */
     public void init() {
-        this.iComputer = (IComputer) PluginFactory.getInstance().initPlugin(18);
+        this.iComputer = (IComputer) PluginFactory.getInstance().initPlugin(IComputer.PLUGIN_TYPE);
         if (iComputer != null) {
             iComputer.onInit();
         }

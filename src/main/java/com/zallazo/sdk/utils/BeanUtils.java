@@ -14,21 +14,21 @@ public class BeanUtils {
         StatData target = dSrc.clone();
         // Map the stat data type code to the matching UserExtraData type code
         switch (dataType) {
-            case 1:
+            case StatData.TYPE_CREATE_ROLE:
                 target.setDataType(2);
                 break;
 
-            case 2:
+            case StatData.TYPE_ENTER_GAME:
                 target.setDataType(3);
                 break;
 
-            case 3:
+            case StatData.TYPE_LEVEL_UP:
                 target.setDataType(4);
                 break;
-            case 4:
+            case StatData.TYPE_EXIT_GAME:
                 target.setDataType(5);
                 break;
-            case 6:
+            case StatData.TYPE_PAY_SUCCESSFUL:
                 target.setDataType(10);
                 break;
             // Code 5 and any unlisted code pass through unchanged.

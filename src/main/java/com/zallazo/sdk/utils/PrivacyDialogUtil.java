@@ -91,16 +91,15 @@ public class PrivacyDialogUtil {
     }
 
     private void setAgreePrivacy(Context context, Boolean agreePrivacy){
-        // Mode 0 is MODE_PRIVATE. commit writes synchronously, so the flag is on disk before
-        // onConfirm runs.
-        SharedPreferences sp = context.getSharedPreferences("agreePrivate", 0);
+        // commit writes synchronously, so the flag is on disk before onConfirm runs.
+        SharedPreferences sp = context.getSharedPreferences("agreePrivate", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean("agreePrivate", agreePrivacy);
         editor.commit();
     }
 
     private Boolean getAgreePrivacy(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("agreePrivate", 0);
+        SharedPreferences sp = context.getSharedPreferences("agreePrivate", Context.MODE_PRIVATE);
         // Defaults to false, so a fresh install always shows the dialog.
         return sp.getBoolean("agreePrivate", false);
     }
