@@ -72,7 +72,7 @@ public class HuaWeiSDK {
 	private static String serverUrl;
 	private boolean hasInit = false;
 	private static PayParams payData;
-	private static ProgressDialog loadingActivity = null;
+	private static ProgressDialog loadingDialog = null;
 	private static HiAnalyticsInstance hiAnalyticsInstance;
 	private final static int SIGN_IN_INTENT = 3000;
 	private final static int PAY_IN_INTENT = 6666;
@@ -92,12 +92,12 @@ public class HuaWeiSDK {
 		return instance;
 	}
 
-	private void parseSDKParams(SDKParams parFams) {
-		appID = parFams.getString("HuaWei_AppID");
-		payID = parFams.getString("HuaWei_CPID");
-		privateKey = parFams.getString("HuaWei_PrivateKey");
-		compName = parFams.getString("HuaWei_CompanyName");
-		serverUrl = parFams.getString("Callback_URL");
+	private void parseSDKParams(SDKParams sdkParams) {
+		appID = sdkParams.getString("HuaWei_AppID");
+		payID = sdkParams.getString("HuaWei_CPID");
+		privateKey = sdkParams.getString("HuaWei_PrivateKey");
+		compName = sdkParams.getString("HuaWei_CompanyName");
+		serverUrl = sdkParams.getString("Callback_URL");
 	}
 
 	public void init() {
@@ -118,7 +118,7 @@ public class HuaWeiSDK {
 
 		task.addOnSuccessListener(new OnSuccessListener<Void>() {
 			@Override
-			public void onSuccess(Void arg0) {
+			public void onSuccess(Void result) {
 				Log.d(TAG, "init success:");
 				// Float window calls are ignored until this flag is set. The window is shown here
 				// because onResume may already have run.
@@ -134,14 +134,14 @@ public class HuaWeiSDK {
 
 				if (exception instanceof ApiException) {
 					ApiException apiException = (ApiException) exception;
-					int soLoadError = apiException.getStatusCode();
-					Log.d(TAG, "init statusCode=" + soLoadError);
-					if (soLoadError == 7401) {
+					int statusCode = apiException.getStatusCode();
+					Log.d(TAG, "init statusCode=" + statusCode);
+					if (statusCode == 7401) {
 						Log.d(TAG, "has reject the protocol");
-					} else if (soLoadError == 7002) {
+					} else if (statusCode == 7002) {
 						Log.d(TAG, "Network error");
-					} else if (soLoadError == 907135003) {
-						Log.d(TAG, "init statusCode=" + soLoadError);
+					} else if (statusCode == 907135003) {
+						Log.d(TAG, "init statusCode=" + statusCode);
 						init();
 					}
 				}
@@ -178,9 +178,9 @@ public class HuaWeiSDK {
 					ApiException apiException = (ApiException) exception;
 					Log.d(TAG, "signIn failed:" + apiException.getStatusCode());
 					Log.d(TAG, "start getSignInIntent:");
-					AccountAuthService mAuthService = AccountAuthManager.getService(OnlySDK.getInstance().getContext(), getHuaweiIdParams());
+					AccountAuthService authService = AccountAuthManager.getService(OnlySDK.getInstance().getContext(), getHuaweiIdParams());
 					// uses the getSignInIntent() method to display the authorization screen
-					Intent intent = mAuthService.getSignInIntent();
+					Intent intent = authService.getSignInIntent();
 					OnlySDK.getInstance().getContext().startActivityForResult(intent, SIGN_IN_INTENT);
 				}
 			}
@@ -188,7 +188,7 @@ public class HuaWeiSDK {
 
 	}
 
-	public void initSDK(SDKParams parFams) {
+	public void initSDK(SDKParams sdkParams) {
 		OnlySDK.getInstance().setActivityCallback(new ActivityCallbackAdapter() {
 			// 当Activity的onCreate方法执行完毕之后，会直接调用这个接口
 			@Override
@@ -196,7 +196,7 @@ public class HuaWeiSDK {
 				try {
 					// If parsing or init throws, the update check and analytics setup below still
 					// run.
-					parseSDKParams(parFams);
+					parseSDKParams(sdkParams);
 					init();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -282,12 +282,12 @@ public class HuaWeiSDK {
 					// server before anything is consumed or reported.
 					case 0:
 						// 支付成功后，获取支付数据和签名
-						String InAppPurchaseData = purchaseResultInfo.getInAppPurchaseData();
-						String InAppPurchaseDataSignature = purchaseResultInfo.getInAppDataSignature();
+						String inAppPurchaseData = purchaseResultInfo.getInAppPurchaseData();
+						String inAppPurchaseDataSignature = purchaseResultInfo.getInAppDataSignature();
 						String signatureAlgorithm = purchaseResultInfo.getSignatureAlgorithm();
 						// 发送data和signature到CP服务器进行验签
 						PayReqTask payReqTask = new PayReqTask(true, payType);
-						payReqTask.execute(InAppPurchaseData, InAppPurchaseDataSignature, signatureAlgorithm);
+						payReqTask.execute(inAppPurchaseData, inAppPurchaseDataSignature, signatureAlgorithm);
 						break;
 					default:
 						break;
@@ -410,47 +410,47 @@ public class HuaWeiSDK {
 
 	}
 
-	public void pay(final PayParams parFams) {
+	public void pay(final PayParams payParams) {
 		if (!SDKTools.isNetworkAvailable(OnlySDK.getInstance().getContext())) {
 			OnlySDK.getInstance().onResult(0, "The network now is unavailable");
 			return;
 		}
 
-		payData = parFams;
+		payData = payParams;
 
 		PurchaseIntentReq req = new PurchaseIntentReq();
 		// 传入商品id
-		req.setProductId(parFams.getProductId());
+		req.setProductId(payParams.getProductId());
 		// 传入游戏订单id作为透传参数
-		req.setDeveloperPayload(parFams.getOrderID());
+		req.setDeveloperPayload(payParams.getOrderID());
 		final Activity activity = OnlySDK.getInstance().getContext();
 
-		if (parFams.getPayType() == 1) {
+		if (payParams.getPayType() == 1) {
 			// 订阅商品
 			payType = 2;
 			// 将商品类型设置为2
 			req.setPriceType(2);
 
 			// 转到订阅提示弹框界面
-			HuaweiSubscribeDialog.getInstance().showSubscribeDialog(parFams, activity, new HuaweiSubscribeDialog.OnConfirmListener() {
+			HuaweiSubscribeDialog.getInstance().showSubscribeDialog(payParams, activity, new HuaweiSubscribeDialog.OnConfirmListener() {
 
 				@Override
 				public void onConfirm() {
 					// 确定后，开启华为支付
-					startHuaweiIpa(req, activity);
+					startHuaweiIap(req, activity);
 				}
 			});
 		} else {
 			// For other items the caller's pay type is passed through unchanged as the price type.
-			payType = parFams.getPayType();
+			payType = payParams.getPayType();
 			req.setPriceType(payType);
 			// 开启华为支付
-			startHuaweiIpa(req, activity);
+			startHuaweiIap(req, activity);
 		}
 
 	}
 
-	private void startHuaweiIpa(PurchaseIntentReq req, Activity activity) {
+	private void startHuaweiIap(PurchaseIntentReq req, Activity activity) {
 		Task<PurchaseIntentResult> task = Iap.getIapClient(activity).createPurchaseIntent(req);
 		task.addOnSuccessListener(new OnSuccessListener<PurchaseIntentResult>() {
 			@Override
@@ -558,12 +558,12 @@ public class HuaWeiSDK {
 	/**
 	 * 消耗商品
 	 */
-	private static void consumePurchase(String InAppPurchaseData) {
+	private static void consumePurchase(String inAppPurchaseData) {
 		// Construct a ConsumeOwnedPurchaseReq object.
 		ConsumeOwnedPurchaseReq req = new ConsumeOwnedPurchaseReq();
 		String purchaseToken = "";
 		try {
-			InAppPurchaseData inAppPurchaseDataBean = new InAppPurchaseData(InAppPurchaseData);
+			InAppPurchaseData inAppPurchaseDataBean = new InAppPurchaseData(inAppPurchaseData);
 			purchaseToken = inAppPurchaseDataBean.getPurchaseToken();
 		} catch (JSONException e) {
 		}
@@ -625,28 +625,28 @@ public class HuaWeiSDK {
 
 	private static void showProgressDialog(String msg) {
 		// 加载动画效果
-		if (loadingActivity != null) {
+		if (loadingDialog != null) {
 			return;
 		}
-		loadingActivity = new ProgressDialog(OnlySDK.getInstance().getContext());
-		loadingActivity.setIndeterminate(true);
-		loadingActivity.setCancelable(false);
-		loadingActivity.setMessage(msg);
-		loadingActivity.setOnCancelListener(new DialogInterface.OnCancelListener() {
+		loadingDialog = new ProgressDialog(OnlySDK.getInstance().getContext());
+		loadingDialog.setIndeterminate(true);
+		loadingDialog.setCancelable(false);
+		loadingDialog.setMessage(msg);
+		loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
-			public void onCancel(DialogInterface arg0) {
+			public void onCancel(DialogInterface dialog) {
 			}
 		});
-		loadingActivity.show();
+		loadingDialog.show();
 	}
 
 	private static void hideProgressDialog() {
-		if (loadingActivity == null) {
+		if (loadingDialog == null) {
 			return;
 		}
-		loadingActivity.dismiss();
+		loadingDialog.dismiss();
 		// Cleared so the next PayReqTask can show a new dialog.
-		loadingActivity = null;
+		loadingDialog = null;
 	}
 
 	private static class Callback implements CheckUpdateCallBack {
@@ -698,12 +698,12 @@ public class HuaWeiSDK {
 		}
 
 		@Override
-		public void onMarketStoreError(int i) {
+		public void onMarketStoreError(int code) {
 
 		}
 
 		@Override
-		public void onUpdateStoreError(int i) {
+		public void onUpdateStoreError(int code) {
 
 		}
 	}

@@ -62,7 +62,7 @@ public class HuaWeiUser implements IUser {
     }
 
     @Override
-    public void postGiftCode(String s) {
+    public void postGiftCode(String code) {
 
     }
 

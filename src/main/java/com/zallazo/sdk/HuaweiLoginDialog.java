@@ -103,8 +103,8 @@ public class HuaweiLoginDialog extends Dialog {
         });
     }
 
-    private void initProtocolTextView(TextView mTvMsg) {
-        mTvMsg.setTextColor(Color.WHITE);
+    private void initProtocolTextView(TextView tvMsg) {
+        tvMsg.setTextColor(Color.WHITE);
         // An empty URL falls back to the default base, for example base + "/policy/c/" + channel +
         // "/privacy.html".
         if(mPrivacyURL.isEmpty()) mPrivacyURL = "https://docs.example";
@@ -143,9 +143,9 @@ public class HuaweiLoginDialog extends Dialog {
             }
         };
         spannableStringBuilder.setSpan(privacyPolicySpan, 10, 16, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        mTvMsg.setText(spannableStringBuilder);
+        tvMsg.setText(spannableStringBuilder);
         // Without LinkMovementMethod the ClickableSpans would not receive clicks.
-        mTvMsg.setMovementMethod(LinkMovementMethod.getInstance());
+        tvMsg.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     private void toWebView(Activity context, String url) {

@@ -64,8 +64,8 @@ public class HuaweiSubscribeDialog {
                             dialog.dismiss();
                         }
                     });
-                    TextView tvCancle = dialogView.findViewById(ResourceHelper.getIdentifier(context,"R.id.tv_subscribe_cancel"));
-                    tvCancle.setOnClickListener(new View.OnClickListener() {
+                    TextView tvCancel = dialogView.findViewById(ResourceHelper.getIdentifier(context,"R.id.tv_subscribe_cancel"));
+                    tvCancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Cancel only dismisses; no callback is made.

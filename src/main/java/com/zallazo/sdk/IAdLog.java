@@ -15,7 +15,7 @@ public interface IAdLog extends IPlugin {
      */
     public  void init();
 
-    void createRole(String gameZone);
+    void createRole(String roleName);
 
     /**
      * 上报订单状态
@@ -29,11 +29,11 @@ public interface IAdLog extends IPlugin {
 
     void startDeviceInfo(String eventType, String model, String platform);
 
-    void register(String accountId, String name, boolean isRegisterDefault, String extension, boolean bool);
+    void register(String userId, String channel, boolean isNewUser, String accountChannelId, boolean isSuccess);
 
     void setOnPause();
 
-    void purchase(String userAccount, String orderId, String orderAmount, int failCode, String roleId, String currency, boolean bool0, int roleLevel, String extension, boolean bool1);
+    void purchase(String userAccount, String orderId, String orderAmount, int failCode, String roleId, String currency, boolean isPayed, int roleLevel, String extension, boolean isLostRate);
     String getAdsCode();
 
     String getExtension();

@@ -30,7 +30,7 @@ public class OaidSDK {
 
     private static OaidHandler handler;
     private static OaidSDK instance = null;
-    private static String mOnlyCret;
+    private static String mOnlyCert;
 
     public static String OAID_CODE_ACTION = "com.onlysdk.core.OAID_CODE_ACTION",
             MSG = "msg", MSG_CODE = "msg_code", IS_SUPPORT = "isSupport";
@@ -62,24 +62,24 @@ public class OaidSDK {
 
         String certMd5 = XGUtils.getString(context, "ONLY_CERT_MD5");
         String certUrl = XGUtils.getString(context, "ONLY_CERT_URL");
-        String onlyCret = XGUtils.getString(context, "ONLY_OAID_CERT");
-        String onlyCretMd5 = XGUtils.getString(context, "ONLY_OAID_CERT_MD5");
-        if (onlyCret.isEmpty()) {
-            onlyCret = sdkParams.getString("OAID_CERT");
+        String onlyCert = XGUtils.getString(context, "ONLY_OAID_CERT");
+        String onlyCertMd5 = XGUtils.getString(context, "ONLY_OAID_CERT_MD5");
+        if (onlyCert.isEmpty()) {
+            onlyCert = sdkParams.getString("OAID_CERT");
             // Hash of the trimmed cert, lowercased. OaidTask hashes downloaded certs the same way,
             // so the stored MD5 values stay comparable.
-            onlyCretMd5 = EncryptUtils.md5(onlyCret.trim()).toLowerCase();
-            XGUtils.putString(context, "ONLY_OAID_CERT", onlyCret);
-            XGUtils.putString(context, "ONLY_OAID_CERT_MD5", onlyCretMd5);
+            onlyCertMd5 = EncryptUtils.md5(onlyCert.trim()).toLowerCase();
+            XGUtils.putString(context, "ONLY_OAID_CERT", onlyCert);
+            XGUtils.putString(context, "ONLY_OAID_CERT_MD5", onlyCertMd5);
         }
         // Downloads only when both MD5 values are present, they differ, and a URL exists. Any
         // empty value keeps the local cert.
-        if (!onlyCretMd5.isEmpty() && !certMd5.isEmpty() && !onlyCretMd5.equals(certMd5) && !certUrl.isEmpty()) {
+        if (!onlyCertMd5.isEmpty() && !certMd5.isEmpty() && !onlyCertMd5.equals(certMd5) && !certUrl.isEmpty()) {
             try {
-                mOnlyCret = onlyCret;
+                mOnlyCert = onlyCert;
                 OaidTask oaidTask = new OaidTask();
                 oaidTask.executeOnExecutor(Executors.newCachedThreadPool(), certUrl);
-                // No request starts here. OaidTask posts message 1, which installs mOnlyCret and
+                // No request starts here. OaidTask posts message 1, which installs mOnlyCert and
                 // calls startGet: the new cert on success, else the local one set above.
                 return;
             } catch (Exception e) {
@@ -87,12 +87,12 @@ public class OaidSDK {
                 e.printStackTrace();
             }
         }
-        // 本地cret信息
-        Log.e("oaid", "本地证书MD5：" + onlyCretMd5);
+        // 本地cert信息
+        Log.e("oaid", "本地证书MD5：" + onlyCertMd5);
         Log.e("oaid", "线上证书MD5：" + certMd5);
         // Only Error is caught here. An Exception from InitCert leaves init before startGet runs.
         try {
-            MdidSdkHelper.InitCert(context, onlyCret);
+            MdidSdkHelper.InitCert(context, onlyCert);
         } catch (Error error) {
             Log.e("oaid", error.toString());
         }
@@ -241,9 +241,9 @@ public class OaidSDK {
                         String certContentMd5 = EncryptUtils.md5(certContent.trim()).toLowerCase();
                         XGUtils.putString(OaidSDK.context, "ONLY_OAID_CERT_MD5", certContentMd5);
                         XGUtils.putString(OaidSDK.context, "ONLY_OAID_CERT", certContent);
-                        // Set before message 1 is posted, because the handler reads mOnlyCret to
+                        // Set before message 1 is posted, because the handler reads mOnlyCert to
                         // install the cert.
-                        mOnlyCret = certContent;
+                        mOnlyCert = certContent;
                         Log.e("oaid", "网络获取的证书MD5：" + certContentMd5);
 
                         String certMd5 = dataJson.optString("certMd5");
@@ -258,7 +258,7 @@ public class OaidSDK {
                 e.printStackTrace();
             }
             // An empty, unparsable or non-1 response keeps the local cert that init left in
-            // mOnlyCret.
+            // mOnlyCert.
             handler.sendEmptyMessage(1);
         }
     }
@@ -266,7 +266,7 @@ public class OaidSDK {
     /**
      * Message 0 is the startGet timeout. If no supported result has arrived, it broadcasts the
      * current, possibly empty, identifiers and clears context. Message 1 retries with the
-     * cert that OaidTask left in mOnlyCret.
+     * cert that OaidTask left in mOnlyCert.
      */
     private static class OaidHandler extends Handler {
         @Override
@@ -290,7 +290,7 @@ public class OaidSDK {
             } else if (msg.what == 1) {
                 try {
                     Log.e("oaid", "handle---oaid");
-                    MdidSdkHelper.InitCert(context, mOnlyCret);
+                    MdidSdkHelper.InitCert(context, mOnlyCert);
                     startGet(context);
                 } catch (Error error) {
                     Log.e("oaid", error.toString());

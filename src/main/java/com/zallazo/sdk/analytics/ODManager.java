@@ -153,7 +153,7 @@ public class ODManager {
     /**
      * 上传设备数据信息.
      */
-    public void submitDeviceInfo(final Activity context, final String api, final ODevice mevice) {
+    public void submitDeviceInfo(final Activity context, final String api, final ODevice device) {
         if (!SDKTools.isNetworkAvailable(context)) {
             retryDialog(context);
             return;
@@ -162,19 +162,19 @@ public class ODManager {
             Log.d("OnlySDK", "begin submit device info to onlyserver");
             TreeMap<String, String> para = new TreeMap<String, String>();
             para.put("subChannelId", "" + OnlySDK.getInstance().getSubChannel());
-            para.put("appId", "" + mevice.getAppID());
-            para.put("deviceId", mevice.getDeviceID());//设备ID
-            Log.i("OnlySDK", "my deviceid = " + mevice.getDeviceID());
+            para.put("appId", "" + device.getAppID());
+            para.put("deviceId", device.getDeviceID());//设备ID
+            Log.i("OnlySDK", "my deviceid = " + device.getDeviceID());
             para.put("version", "" + GUtils.getPackageInfo(context).versionName);
             para.put("versionCode", "" + GUtils.getPackageInfo(context).versionCode);
             para.put("area", Locale.getDefault().getCountry() == null ? "CN" : Locale.getDefault().getCountry());
-            String dpi = mevice.getDeviceDpi();
+            String dpi = device.getDeviceDpi();
             dpi = dpi.replace("×", "*");
             //屏幕高*屏幕宽
             para.put("resolution", dpi);
-            para.put("net", mevice.getNet() + "");
+            para.put("net", device.getNet() + "");
             //渠道
-            para.put("channelId", mevice.getChannelID() + "");
+            para.put("channelId", device.getChannelID() + "");
             para.put("ts", "" + System.currentTimeMillis() / 1000);
             //固定公共参数
             para = GUtils.getBaseParams(para, context);
@@ -260,10 +260,10 @@ public class ODManager {
         }
     }
 
-    private static void showTipDialog(final Activity context, String title) {
+    private static void showTipDialog(final Activity context, String message) {
         final OnlyCustomDialog dialog = new OnlyCustomDialog(context);
         dialog.setTitle(context.getString(ResourceHelper.getIdentifier(context, "R.string.core_tips")));
-        dialog.setMessage(title);
+        dialog.setMessage(message);
         dialog.setCancelable(false);
         dialog.setSingle(true);
         dialog.setProgressShow(false);//设置没进度条显示

@@ -18,7 +18,7 @@ public class OnlyCustomDialog extends Dialog {
     private TextView titleTv;
     private TextView messageTv;
     private ProgressBar progressBar;
-    private TextView negtiveBn;
+    private TextView negativeBn;
     private TextView positiveBn;
     private View columnLineView;
     private Context mContext;
@@ -51,7 +51,7 @@ public class OnlyCustomDialog extends Dialog {
         titleTv = findViewById(ResourceHelper.getIdentifier(mContext, "R.id.only_core_title"));
         messageTv = findViewById(ResourceHelper.getIdentifier(mContext, "R.id.only_core_message"));
         progressBar = findViewById(ResourceHelper.getIdentifier(mContext, "R.id.only_core_progress"));
-        negtiveBn = findViewById(ResourceHelper.getIdentifier(mContext, "R.id.only_core_negtive"));
+        negativeBn = findViewById(ResourceHelper.getIdentifier(mContext, "R.id.only_core_negtive"));
         positiveBn = findViewById(ResourceHelper.getIdentifier(mContext, "R.id.only_core_positive"));
         columnLineView = findViewById(ResourceHelper.getIdentifier(mContext, "R.id.only_core_column_line"));
     }
@@ -65,7 +65,7 @@ public class OnlyCustomDialog extends Dialog {
                 }
             }
         });
-        negtiveBn.setOnClickListener(new View.OnClickListener() {
+        negativeBn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (onClickBottomListener != null) {
@@ -90,7 +90,7 @@ public class OnlyCustomDialog extends Dialog {
             positiveBn.setText(positive);
         }
         positiveBn.setVisibility(isPositiveHide ? View.GONE : View.VISIBLE);
-        negtiveBn.setVisibility(isSingle ? View.GONE : View.VISIBLE);
+        negativeBn.setVisibility(isSingle ? View.GONE : View.VISIBLE);
         columnLineView.setVisibility(isSingle || isPositiveHide ? View.GONE : View.VISIBLE);
         progressBar.setVisibility(isProgressShow ? View.VISIBLE : View.GONE);
         progressBar.setProgress(progress);

@@ -26,8 +26,8 @@ import java.io.File;
 
 public class OnlyDownLoadHelper {
     private OnlyCustomDialog progressDialog;
-    private Activity mmcontext;
-    private String mmMd5Sign;
+    private Activity activity;
+    private String expectedMd5;
 
     private static OnlyDownLoadHelper instance;
 
@@ -42,7 +42,7 @@ public class OnlyDownLoadHelper {
     }
 
     public void checkVersion(final String url, final Activity mContext, final String md5Sign, int forceUpdate) {
-        mmcontext = mContext;
+        activity = mContext;
         progressDialog = new OnlyCustomDialog(mContext);
         progressDialog.setMessage("正在下载...");
         progressDialog.setSingle(true);
@@ -90,10 +90,10 @@ public class OnlyDownLoadHelper {
 
     private void startDownLoad(String url, Activity context, String md5txt) {
         File file = new File(getPluginTempApk());
-        String f_md5 = EncryptUtils.getFileMD5(file);
-        Log.e("OnlySDK", "f-d-" + f_md5 + "--");
+        String fileMd5 = EncryptUtils.getFileMD5(file);
+        Log.e("OnlySDK", "f-d-" + fileMd5 + "--");
         if (file.exists()) {
-            if (f_md5 != null && f_md5.equalsIgnoreCase(md5txt)) {
+            if (fileMd5 != null && fileMd5.equalsIgnoreCase(md5txt)) {
                 installPlugin(context, getPluginTempApk());
                 return;
             } else {
@@ -103,7 +103,7 @@ public class OnlyDownLoadHelper {
         }
         progressDialog.show();
 
-        mmMd5Sign = md5txt;
+        expectedMd5 = md5txt;
         Intent intent = new Intent(context, OnlyDownLoadService.class);
         intent.putExtra("url", url);
         intent.putExtra("receiver", new OnlyDownLoadReceiver(context, new Handler()));
@@ -127,8 +127,8 @@ public class OnlyDownLoadHelper {
                 if (progress == 100) {
                     progressDialog.dismiss();
                     File apk = new File(getPluginTempApk());
-                    String f_md5 = EncryptUtils.getFileMD5(apk);
-                    if (f_md5 != null && f_md5.equalsIgnoreCase(mmMd5Sign)) {
+                    String fileMd5 = EncryptUtils.getFileMD5(apk);
+                    if (fileMd5 != null && fileMd5.equalsIgnoreCase(expectedMd5)) {
                         installPlugin(context, getPluginTempApk());
                     } else {
                         boolean deleteTemp = apk.delete();
@@ -151,7 +151,7 @@ public class OnlyDownLoadHelper {
     }
 
     private String getPluginTempPath() {
-        String sdcard = mmcontext.getExternalFilesDir(null).getAbsolutePath();
+        String sdcard = activity.getExternalFilesDir(null).getAbsolutePath();
         return sdcard + "/onlyDl";
     }
 

@@ -27,10 +27,10 @@ public class OnlineTimeReport {
     private static AtomicBoolean isPlaying = new AtomicBoolean(false);
     private static AtomicBoolean pause = new AtomicBoolean(true);
     private static long currentTime;
-    private static long currentTotalTimes;
+    private static long elapsedMinutes;
     private static long startTime;
     private static MyHandler handler = null;
-    private static Boolean isReported = true;
+    private static Boolean reportEnabled = true;
 
     private OnlineTimeReport() {
     }
@@ -46,9 +46,9 @@ public class OnlineTimeReport {
             instance = new OnlineTimeReport();
             int reportStatus = XGUtils.getInteger(OnlySDK.getInstance().getContext(), "reportStatus");
             if (reportStatus == 1) {
-                isReported = true;
+                reportEnabled = true;
             } else {
-                isReported = false;
+                reportEnabled = false;
             }
         }
         return instance;
@@ -61,7 +61,7 @@ public class OnlineTimeReport {
         currentTime = System.currentTimeMillis();
         // The timer only restarts once startReport has run. A resume before start just records the
         // time.
-        if (isPlaying.get() && handler != null && isReported) {
+        if (isPlaying.get() && handler != null && reportEnabled) {
             handler.sendEmptyMessageDelayed(1, 60 * 1000);
         }
     }
@@ -81,10 +81,10 @@ public class OnlineTimeReport {
         isPlaying.set(true);
         // Reset both marks so the first interval counts from now.
         currentTime = startTime = System.currentTimeMillis();
-        currentTotalTimes = 0;
+        elapsedMinutes = 0;
         Log.d("OnlineTimeReport", "startReport");
         // Starting while paused waits for setOnResume to schedule the first tick.
-        if (pause.get() || handler == null || !isReported) {
+        if (pause.get() || handler == null || !reportEnabled) {
             return;
         }
         handler.sendEmptyMessageDelayed(1, 60 * 1000);
@@ -104,7 +104,7 @@ public class OnlineTimeReport {
     private void sendReport() {
         JSONObject json = new JSONObject();
         try {
-            json.put("seconds", currentTotalTimes * 60);
+            json.put("seconds", elapsedMinutes * 60);
             //取最大值
             json.put("tid", Math.max(currentTime, startTime));
             // A new cached pool per report keeps the request off the main thread.
@@ -112,7 +112,7 @@ public class OnlineTimeReport {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (handler != null && isReported) {
+        if (handler != null && reportEnabled) {
             handler.sendEmptyMessageDelayed(1, 60 * 1000);
         }
     }
@@ -128,8 +128,8 @@ public class OnlineTimeReport {
             if (msg.what == 1) {
                 // Whole minutes since the later of the last resume and start. For example, a
                 // resume 150000 ms ago gives 2, which is reported as 120 seconds.
-                currentTotalTimes = (System.currentTimeMillis() - Math.max(currentTime, startTime)) / (60 * 1000);
-                Log.d("OnlineTimeReport", "send report times:" + currentTotalTimes);
+                elapsedMinutes = (System.currentTimeMillis() - Math.max(currentTime, startTime)) / (60 * 1000);
+                Log.d("OnlineTimeReport", "send report times:" + elapsedMinutes);
                 getInstance().sendReport();
             }
         }

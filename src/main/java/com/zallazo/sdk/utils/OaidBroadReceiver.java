@@ -32,7 +32,7 @@ public class OaidBroadReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            params(intent);
+            handleIntent(intent);
         }
     };
 
@@ -41,12 +41,12 @@ public class OaidBroadReceiver {
      */
     public void register(Context context) {
         try {
-            IntentFilter intent = new IntentFilter();
-            intent.addAction(OaidSDKCore.OAID_CODE_ACTION);
-            intent.addAction(OaidSDKCore.OAID_ACTION);
-            intent.addAction(OaidSDKCore.AAID_CODE_ACTION);
-            intent.addAction(OaidSDKCore.AAID_ACTION);
-            context.registerReceiver(oaidReceiver, intent);
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(OaidSDKCore.OAID_CODE_ACTION);
+            filter.addAction(OaidSDKCore.OAID_ACTION);
+            filter.addAction(OaidSDKCore.AAID_CODE_ACTION);
+            filter.addAction(OaidSDKCore.AAID_ACTION);
+            context.registerReceiver(oaidReceiver, filter);
             Log.e("oaid", "register");
         } catch (Exception e) {
             Log.e("oaid", e.toString());
@@ -73,7 +73,7 @@ public class OaidBroadReceiver {
      * An OAID_CODE_ACTION broadcast only logs the error code. Any other action reads the ids,
      * submits them and stops listening after the first delivery.
      */
-    private void params ( Intent intent){
+    private void handleIntent ( Intent intent){
         try {
             if (intent != null) {
                 String oaid = "";

@@ -79,9 +79,9 @@ public class PrivacyDialogUtil {
             return;
         }
 
-        final String GameMainActivity = SDKTools.getMetaData(activity, "GameMainActivity");
+        final String gameMainActivity = SDKTools.getMetaData(activity, "GameMainActivity");
         try {
-            Class<?> clazz = Class.forName(GameMainActivity);
+            Class<?> clazz = Class.forName(gameMainActivity);
             Intent intent = new Intent(activity, clazz);
             activity.startActivity(intent);
             activity.finish();
