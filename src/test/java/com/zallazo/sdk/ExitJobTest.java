@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 11, exit: OnlyPlatform.exitSDK -> HuaWeiUser (supports exit) -> HuaWeiSDK's "退出游戏" dialog; cancel
+ * Exit: OnlyPlatform.exitSDK -> HuaWeiUser (supports exit) -> HuaWeiSDK's "退出游戏" dialog; cancel
  * keeps the game. (Confirm finishes the activity and calls System.exit(0): read, not run.)
  */
 @RunWith(RobolectricTestRunner.class)

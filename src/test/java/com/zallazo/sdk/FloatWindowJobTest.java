@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 13, float window: shown once Huawei init succeeded and on each resume after it, hidden on pause. */
+/** Float window: shown once Huawei init succeeded and on each resume after it, hidden on pause. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatWindowJobTest {
 

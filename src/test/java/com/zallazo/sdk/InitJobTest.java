@@ -43,7 +43,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Job 3, SDK init: OnlyPlatform.init -> privacy / permission dialogs per meta-data -> plugins -> device
+ * SDK init: OnlyPlatform.init -> privacy / permission dialogs per meta-data -> plugins -> device
  * report -> Huawei init -> onInitResult(1); failures -> 2; no network or no answer -> retry dialog.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 2, launch gates: XPrivacyDialogActivity (the agreement dialog, then the game) and
+ * Launch gates: XPrivacyDialogActivity (the agreement dialog, then the game) and
  * XPrivateDialogActivity (consent once, then the game); once agreed, a launch opens the game at once.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -47,7 +47,7 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 /**
- * Job 4, login: OnlyPlatform.login -> Huawei sign-in (silent, or the sign-in screen) -> player ->
+ * Login: OnlyPlatform.login -> Huawei sign-in (silent, or the sign-in screen) -> player ->
  * Only auth (/user/token) -> the game's onLoginResult(4, token); its failures, hot reboot, switch
  * account, logout, interceptors, paused login and the online-time report.
  */

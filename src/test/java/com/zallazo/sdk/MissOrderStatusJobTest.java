@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 7, missed order status: OnlySDK.getMissOrderStatus -> /fee/status/repair -> the listener gets finished. */
+/** Missed order status: OnlySDK.getMissOrderStatus -> /fee/status/repair -> the listener gets finished. */
 @RunWith(RobolectricTestRunner.class)
 public class MissOrderStatusJobTest {
 

@@ -25,7 +25,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
- * Job 9, OAID and attribution: after init OnlyOaid gets the ids -> OAID_ACTION -> OaidBroadReceiver
+ * OAID and attribution: after init OnlyOaid gets the ids -> OAID_ACTION -> OaidBroadReceiver
  * -> ad info (ids, Huawei aidEnc with the install referrer) to /user/advert -> uniDeviceId kept;
  * a newer OAID cert is downloaded when the device report names one.
  */

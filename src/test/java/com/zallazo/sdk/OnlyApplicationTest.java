@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1, the app start: Android creates OnlyApplication, which starts OnlySDK and both proxies. */
+/** The app start: Android creates OnlyApplication, which starts OnlySDK and both proxies. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlyApplicationTest {
 

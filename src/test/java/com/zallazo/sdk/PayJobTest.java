@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 
 /**
- * Job 6, pay: OnlyPlatform.pay -> Only order (/fee/order) -> Huawei IAP (payType 1: subscription dialog
+ * Pay: OnlyPlatform.pay -> Only order (/fee/order) -> Huawei IAP (payType 1: subscription dialog
  * first) -> paid: delivery through the pay callback -> consume -> onPayResult(10); unpaid: nothing delivered;
  * owned but undelivered purchases delivered after login.
  */

@@ -17,7 +17,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Job 12, review, share, price, language, home: with no review plugin listed, OnlyReview answers each
+ * Review, share, price, language, home: with no review plugin listed, OnlyReview answers each
  * OnlyPlatform call with SimpleDefaultReview's long toast.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 /**
- * Job 8, role data and stat: OnlyPlatform.submitExtraData / stat -> HuaWeiUser -> Huawei player info and
+ * Role data and stat: OnlyPlatform.submitExtraData / stat -> HuaWeiUser -> Huawei player info and
  * analytics events, and (logged in) Only's /user/stat.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** Job 10, update: device report with updateType -> update dialog -> download service -> MD5 check -> install intent. */
+/** Update: device report with updateType -> update dialog -> download service -> MD5 check -> install intent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = UpdateJobTest.AndroidResultReceiver.class)
 public class UpdateJobTest {
